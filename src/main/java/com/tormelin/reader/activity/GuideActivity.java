@@ -1,0 +1,469 @@
+package com.tormelin.reader.activity;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.net.http.HttpResponseCache;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.fenberen.pay.base.R;
+import com.fenberen.push.base.PushMessage;
+import com.tormelin.advertise.AdvertiseFactory;
+import com.tormelin.advertise.AdvertiseState;
+import com.tormelin.beandata.user.UserInfoData;
+import com.tormelin.bookread.lib.util.StringUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
+import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.WaitingHost;
+import com.tormelin.commonlib.user.UserManager;
+import com.tormelin.commonlib.utils.ErrorReporter;
+import com.tormelin.commonlib.utils.LocaleUtils;
+import com.tormelin.commonlib.utils.LogUtils;
+import com.tormelin.control.function.InitCallback;
+import com.tormelin.control.start.AppContextHolder;
+import com.tormelin.frame.FrameUtils;
+import com.tormelin.reader.ApplicationReader;
+import com.tormelin.reader.common.LaunchHelper;
+import com.tormelin.reader.utils.ReaderLog;
+import com.tormelin.reader.utils.SdkInitializer;
+import com.tormelin.reader.viewmodel.UserViewModel;
+import com.gyf.immersionbar.ImmersionBar;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Launch gate. Opens the splash screen only after both user info and the ad/APM startup have
+ * reported, each with its own timeout (3000 ms and 5000 ms), so neither one can block launch.
+ */
+public class GuideActivity extends AppCompatActivity implements WaitingHost {
+    private boolean userInfoLoaded = false;
+    private boolean dialogShown = false;
+    boolean userInfoRequested = false;
+    Runnable userInfoTimeout = null;
+    private boolean apmInitCompleted = false;
+    private Runnable adTimeout = null;
+
+    private void handleNdAction(Intent intent) {
+        String stringExtra = intent.getStringExtra("nd_action");
+        if (StringUtils.isEmpty(stringExtra)) {
+            return;
+        }
+        com.tormelin.commonlib.utils.LaunchData.getInstance().setNdAction(stringExtra);
+    }
+
+    /**
+     * Both the LiveData observer and the 3000 ms timeout call this. The flag makes only the first
+     * call count. The timeout is cancelled first so it cannot fire after a real result.
+     */
+    private void onUserInfoLoaded() {
+        cancelUserInfoTimeout();
+        if (this.userInfoLoaded) {
+            return;
+        }
+        this.userInfoLoaded = true;
+        tryEnterSplash();
+    }
+
+    private void setUserInfoRequested() {
+        if (this.userInfoRequested) {
+            return;
+        }
+        this.userInfoRequested = true;
+    }
+
+    private void handlePushMessage() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            return;
+        }
+        // Extras are copied one key at a time so that one unreadable value does not lose the rest.
+        // They are then turned into a PushMessage through a JSON round trip.
+        Map hashMap = new HashMap();
+        for (String str : extras.keySet()) {
+            try {
+                hashMap.put(str, extras.get(str));
+            } catch (Exception e) {
+                LogUtils.logException(e);
+            }
+        }
+        try {
+            PushMessage pushMessage = (PushMessage) JSON.parseObject(JSON.toJSONString(hashMap), PushMessage.class);
+            // Extras without a msgId are treated as an ordinary launch, not a push.
+            if (TextUtils.isEmpty(pushMessage.msgId)) {
+                return;
+            }
+            com.tormelin.commonlib.utils.LaunchData.getInstance().setPushMessage(pushMessage);
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    /**
+     * Either the startup callback or the 5000 ms timeout calls this. Only the first one counts. A
+     * timeout arrives with success false, so limit mode turns on unless the settings are
+     * restricted.
+     */
+    private void onAdInitFinished(boolean success) {
+        cancelAdTimeout();
+        if (this.apmInitCompleted) {
+            return;
+        }
+        this.apmInitCompleted = true;
+        // Drops the listener once a result is in, so a late startup result cannot reach this
+        // activity.
+        AppContextHolder.getInstance().setListener(null);
+        // Restricted settings always turn limit mode off, whatever the startup result was.
+        if (com.tormelin.changdulib.LibSettings.getInstance().isRestricted()) {
+            AdvertiseFactory.setLimitMode(false);
+        } else {
+            AdvertiseFactory.setLimitMode(!success || AppContextHolder.getInstance().isLimited());
+        }
+        tryEnterSplash();
+    }
+
+    private void initAdvertise() {
+        ReaderLog.log("loadUserInfoComplete:" + this.userInfoLoaded + ",apmInitCompleted:" + this.apmInitCompleted + ",AdvertiseFactory.hasInit():" + AdvertiseFactory.hasInit());
+        // Ads are set up at most once per process, even if this activity is opened again.
+        if (AdvertiseFactory.hasInit()) {
+            return;
+        }
+        com.tormelin.frame.TaskExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                AdvertiseFactory.init();
+            }
+        });
+    }
+
+    private void cancelUserInfoTimeout() {
+        Runnable runnable = this.userInfoTimeout;
+        if (runnable != null) {
+            com.tormelin.frame.TaskExecutor.remove(runnable);
+            this.userInfoTimeout = null;
+        }
+    }
+
+    private void handleChangduUri(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String stringExtra = intent.getStringExtra("changdu_uri");
+        if (StringUtils.isEmpty(stringExtra)) {
+            return;
+        }
+        com.tormelin.commonlib.utils.LaunchData.getInstance().setChangduUri(stringExtra);
+    }
+
+    private void logIdentityLink() {
+        try {
+            UserInfoData userInfo = UserManager.getInstance().getUserInfo();
+            // Placeholders keep the event's three comma-separated fields when the user is
+            // unregistered or nothing is granted.
+            String str = userInfo == null ? "not registered" : String.valueOf(userInfo.userId);
+            String permission = com.tormelin.commonlib.utils.LaunchData.getGrantedId();
+            if (TextUtils.isEmpty(permission)) {
+                permission = "not granted";
+            }
+            com.tormelin.commonlib.analytics.EventLogger.getInstance().logEvent("IdentityLink", str + "," + permission + "," + com.tormelin.commonlib.utils.DeviceUtils.getDeviceId());
+        } catch (Throwable throwable) {
+            ReaderLog.log(throwable);
+        }
+    }
+
+    private void startInitTasks() {
+        // Callbacks hold only a weak reference, so a slow startup or timer does not keep a
+        // finished activity alive.
+        final WeakReference weakReference = new WeakReference(this);
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                if (FrameUtils.isInvalid(guideActivity)) {
+                    return;
+                }
+                guideActivity.onAdInitFinished(false);
+            }
+        };
+        this.adTimeout = runnable;
+        com.tormelin.frame.TaskExecutor.postDelayed(runnable, 5000);
+        com.tormelin.reader.ReaderStartup.runWhenReady(this, new InitCallback() {
+            @Override
+            public void onResult(boolean success) {
+                GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                if (FrameUtils.isInvalid(guideActivity)) {
+                    return;
+                }
+                guideActivity.onAdInitFinished(success);
+            }
+        });
+    }
+
+    private void cancelAdTimeout() {
+        Runnable runnable = this.adTimeout;
+        if (runnable != null) {
+            com.tormelin.frame.TaskExecutor.remove(runnable);
+            this.adTimeout = null;
+        }
+    }
+
+    /**
+     * Called each time one of the two flags flips. It only acts once both are true, and the flags
+     * keep it from navigating twice.
+     */
+    private void tryEnterSplash() {
+        if (this.userInfoLoaded && this.apmInitCompleted) {
+            initAdvertise();
+        }
+        if (!this.userInfoLoaded || !this.apmInitCompleted) {
+            return;
+        }
+        cancelUserInfoTimeout();
+        cancelAdTimeout();
+        Intent intent = new Intent(this, SplashAbroadActivity.class);
+        // The local splash is never used in builds where use_google is true.
+        if (com.tormelin.commonlib.utils.LaunchData.getInstance().useLocalSplash() && !ResourceUtils.getBoolean(R.bool.use_google)) {
+            intent.setComponent(new ComponentName(this, SplashActivity.class));
+        }
+        startActivity(intent);
+        overridePendingTransition(0, com.jr.cdxs.spain.R.anim.fade_out);
+        // Finish is posted instead of called inline, so the splash start and the fade-out
+        // transition are set up before this activity goes away.
+        final WeakReference weakReference = new WeakReference(this);
+        com.tormelin.frame.TaskExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = (Activity) weakReference.get();
+                if (ActivityUtils.isDestroyed(activity)) {
+                    return;
+                }
+                activity.finish();
+            }
+        });
+        logIdentityLink();
+    }
+
+    private void handleViewIntent() {
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        Uri data = intent.getData();
+        if (!"android.intent.action.VIEW".equals(action) || data == null) {
+            return;
+        }
+        com.tormelin.commonlib.utils.LaunchData.getInstance().setViewUri(data.toString());
+    }
+
+    private void handleMainIntent() {
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        Uri data = intent.getData();
+        // Unlike handleViewIntent, this also accepts MAIN, and it records nothing when there is no
+        // data URI.
+        if (!"android.intent.action.VIEW".equals(action) && !"android.intent.action.MAIN".equals(action)) {
+            return;
+        }
+        if (data != null) {
+            com.tormelin.commonlib.utils.LaunchData.getInstance().setLaunchUri(data.toString());
+        }
+    }
+
+    void waitForUserInfo() {
+        // Only waits for user info when ads are unavailable or the consent status is -1. Otherwise
+        // it goes straight on as if the user info had already loaded.
+        if (!AdvertiseState.isAvailable() || com.tormelin.ump.UmpManager.INSTANCE.getConsentStatus() == -1) {
+            setUserInfoRequested();
+            UserViewModel userViewModel = (UserViewModel) new ViewModelProvider(this).get(UserViewModel.class);
+            final WeakReference weakReference = new WeakReference(this);
+            userViewModel.getUserInfo().observe(this, new Observer<UserInfoData>() {
+                @Override
+                public void onChanged(UserInfoData userInfoData) {
+                    GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                    if (ActivityUtils.isDestroyed(guideActivity)) {
+                        return;
+                    }
+                    guideActivity.onUserInfoLoaded();
+                }
+            });
+            userViewModel.loadUserInfo();
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                    if (ActivityUtils.isDestroyed(guideActivity)) {
+                        return;
+                    }
+                    guideActivity.onUserInfoLoaded();
+                }
+            };
+            this.userInfoTimeout = runnable;
+            com.tormelin.frame.TaskExecutor.postDelayed(runnable, 3000);
+            return;
+        }
+        onUserInfoLoaded();
+    }
+
+    @Override
+    public void applyOverrideConfiguration(Configuration configuration) {
+        configuration.setLocale(LocaleUtils.getLocale(this));
+        super.applyOverrideConfiguration(configuration);
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        try {
+            // The locale is wrapped first, then dynamic resources on top. A null dynamic result
+            // keeps the locale-wrapped context.
+            context = LocaleUtils.wrapContext(context);
+            Context dynamicContext = com.tormelin.resource.dynamic.DynamicResources.wrap(context);
+            if (dynamicContext != null) {
+                context = dynamicContext;
+            }
+            super.attachBaseContext(context);
+        } catch (Throwable throwable) {
+            // On any failure, attaches whatever context was reached so far, so the activity always
+            // gets a base context.
+            super.attachBaseContext(context);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The splash screen must be installed before super.onCreate. It is only done from API 31
+        // up.
+        if (Build.VERSION.SDK_INT >= 31) {
+            SplashScreen.installSplashScreen(this);
+        }
+        super.onCreate(bundle);
+        overridePendingTransition(0, 0);
+        try {
+            // A layout failure is reported but does not stop startup.
+            setContentView(com.jr.cdxs.spain.R.layout.act_guide_none);
+        } catch (Exception e) {
+            com.tormelin.analytics.AnalyticsHelper.reportError(e);
+        }
+        ImmersionBar.with(this).transparentStatusBar().init();
+        LaunchHelper.prepare();
+        try {
+            File file = new File(getApplication().getCacheDir(), "svga");
+            // 128 MB HTTP response cache
+            HttpResponseCache.install(file, 134217728L);
+        } catch (Throwable throwable) {
+            LogUtils.logException(throwable);
+        }
+        // With use_google the privacy dialog is skipped, so onStart starts the main flow directly.
+        if (ResourceUtils.getBoolean(R.bool.use_google)) {
+            this.dialogShown = false;
+        } else {
+            this.dialogShown = com.tormelin.reader.dialog.PrivacyDialogHelper.showIfNeeded(this, new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View view) {
+                    int id = view.getId();
+                    // button1 closes the app's launch. button2 runs the SDK setup and then starts
+                    // the flow that onStart skipped while the dialog was up.
+                    if (id == R.id.button1) {
+                        GuideActivity.this.finish();
+                    } else if (id == R.id.button2) {
+                        com.tormelin.analytics.AnalyticsHelper.init(GuideActivity.this.getApplication());
+                        SdkInitializer.init(GuideActivity.this.getApplicationContext());
+                        Message message = Message.obtain(ApplicationReader.mainHandler, 1023, GuideActivity.this.getApplication());
+                        ApplicationReader.mainHandler.sendMessage(message);
+                        GuideActivity.this.startMainFlow();
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+        }
+        // The user agent is only worked out when none has been stored.
+        if (com.tormelin.storage.StorageManager.getInstance().getString("KEY_WEB_USER_AGENT_STRING", null) == null) {
+            com.tormelin.frame.TaskExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    com.tormelin.reader.common.UserAgentHelper.initUserAgent();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelUserInfoTimeout();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // While the privacy dialog is up, the flow waits for its button instead of starting here.
+        if (this.dialogShown) {
+            return;
+        }
+        startMainFlow();
+    }
+
+    public void startMainFlow() {
+        com.tormelin.analytics.AnalyticsHelper.onLaunch();
+        handlePushMessage();
+        handleViewIntent();
+        handleNdAction(getIntent());
+        handleChangduUri(getIntent());
+        try {
+            SdkInitializer.init(getApplicationContext());
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        // Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT: the task already exists
+        if ((getIntent().getFlags() & 4194304) != 0) {
+            handleMainIntent();
+            String pendingPush = com.tormelin.commonlib.utils.LaunchData.getInstance().getPendingPush();
+            if (!TextUtils.isEmpty(pendingPush)) {
+                try {
+                    PushMessage pushMessage = (PushMessage) JSON.parseObject(pendingPush, PushMessage.class);
+                    com.tormelin.commonlib.ndaction.NdActionExecutor.create(this).execute(pushMessage.act);
+                } catch (Exception e) {
+                    ErrorReporter.report(e);
+                }
+            }
+            MainActivity.launch(this);
+            MainActivity.handleLaunchAction(this);
+            finish();
+            return;
+        }
+        // A fresh launch starts both waits. tryEnterSplash moves on only when both have finished.
+        startup.LaunchTracker.begin();
+        waitForUserInfo();
+        startInitTasks();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void hideWait() {
+        com.tormelin.commonlib.common.WaitDialogUtils.hide(this);
+    }
+
+    @Override
+    public void showWait() {
+        com.tormelin.commonlib.common.WaitDialogUtils.show(this);
+    }
+}

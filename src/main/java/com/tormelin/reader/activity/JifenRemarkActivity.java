@@ -1,0 +1,171 @@
+package com.tormelin.reader.activity;
+
+import a4.f_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import c4.e_2;
+import c4.g;
+
+import com.fenberen.pay.base.R;
+import com.tormelin.beandata.base.BaseData;
+import com.tormelin.commonlib.common.BaseViewModelActivity;
+import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ToastUtils;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.reader.adapter.JifenRemarkAdapter;
+import com.tormelin.reader.net.response.Response_3507;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import request.RequestParams;
+
+/**
+ * Paged list of 3507 log items, with pull-to-refresh and load-more, plus add and consume totals.
+ */
+public class JifenRemarkActivity extends BaseViewModelActivity {
+    private JifenRemarkAdapter adapter;
+    HttpHelper httpHelper;
+    Response_3507 lastResponse;
+    private View noDataPanel;
+    private View infoPanel;
+    private TextView gainText;
+    private TextView useText;
+    private ListView remarkList;
+    private SmartRefreshLayout refreshLayout;
+
+    /**
+     * Page numbers start at 1. pageIndex >= pageNum counts as the last page, for example page 5 of
+     * 5.
+     */
+    private void bindResponse(Response_3507 response_3507) {
+        this.adapter.setData(response_3507.logItems);
+        if (response_3507.pageinfo.pageIndex == 1) {
+            this.refreshLayout.r();
+        }
+        if (response_3507.pageinfo.pageIndex >= response_3507.pageinfo.pageNum) {
+            this.refreshLayout.c0();
+        } else {
+            this.refreshLayout.d();
+        }
+        // Totals always come from the latest response, even when the items were merged from
+        // several pages.
+        this.gainText.setText(String.valueOf(response_3507.sumAdd));
+        this.useText.setText(String.valueOf(response_3507.sumConsume));
+        // The empty state is based on the adapter count after setData, so it covers every page
+        // merged so far.
+        boolean empty = this.adapter.getCount() == 0;
+        this.noDataPanel.setVisibility(empty ? View.VISIBLE : View.GONE);
+        this.remarkList.setVisibility(empty ? View.GONE : View.VISIBLE);
+        this.infoPanel.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * loadMore asks for the page after the last one received, for example pageIndex 3 gives pi=4.
+     * Without an earlier response it falls back to page 1. Each page holds 20 items.
+     */
+    private void loadRemarks(final boolean loadMore, boolean fromPull) {
+        RequestParams params = new RequestParams();
+        int i = 1;
+        if (loadMore) {
+            Response_3507 response_3507 = this.lastResponse;
+            if (response_3507 != null) {
+                i = 1 + response_3507.pageinfo.pageIndex;
+            }
+        }
+        params.put("pi", i);
+        params.put("ps", 20);
+        // Pulls already show the refresh layout's indicator, so the wait dialog is only shown for
+        // the first load.
+        if (!fromPull) {
+            showWait();
+        }
+        this.httpHelper.newRequest().setResponseClass(Response_3507.class).setUrl(params.toUrl(3507)).setRequestCode(3507).setUseCache(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_3507>>() {
+            @Override
+            public void onPulled(@Nullable BaseData<Response_3507> baseData) {
+                JifenRemarkActivity.this.hideWait();
+                // Any other status code only hides the wait dialog and leaves the shown data
+                // unchanged.
+                if (baseData.StatusCode == 10000) {
+                    Response_3507 response = baseData.get();
+                    JifenRemarkActivity jifenRemarkActivity = JifenRemarkActivity.this;
+                    // A refresh replaces the whole response. Load-more keeps the older items,
+                    // appends the new ones and takes the new pageinfo, so the next page number
+                    // moves forward.
+                    if (jifenRemarkActivity.lastResponse == null || !loadMore) {
+                        jifenRemarkActivity.lastResponse = response;
+                    } else {
+                        jifenRemarkActivity.lastResponse.pageinfo = response.pageinfo;
+                        JifenRemarkActivity.this.lastResponse.logItems.addAll(response.logItems);
+                    }
+                    JifenRemarkActivity.this.bindResponse(JifenRemarkActivity.this.lastResponse);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, @Nullable Throwable throwable) {
+                ToastUtils.show(ResourceUtils.getString(R.string.no_net_toast));
+                JifenRemarkActivity.this.hideWait();
+            }
+        }).send();
+    }
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, JifenRemarkActivity.class));
+    }
+
+    @Override
+    public void initView() {
+        this.refreshLayout = (SmartRefreshLayout) findViewById(com.jr.cdxs.spain.R.id.refresh_group);
+        this.refreshLayout.O(true);
+        this.refreshLayout.E(true);
+        this.refreshLayout.b(false);
+        // This listener loads the next page. The one below reloads from page 1.
+        this.refreshLayout.m0(new e_2() {
+            @Override
+            public void h(@NonNull f_2 refreshLayout) {
+                JifenRemarkActivity.this.loadRemarks(true, true);
+            }
+        });
+        this.refreshLayout.D(new g() {
+            @Override
+            public void s(@NonNull f_2 refreshLayout) {
+                JifenRemarkActivity.this.loadRemarks(false, true);
+            }
+        });
+        this.adapter = new JifenRemarkAdapter(this);
+        this.noDataPanel = findViewById(com.jr.cdxs.spain.R.id.panel_no_data);
+        this.infoPanel = findViewById(com.jr.cdxs.spain.R.id.panel_info);
+        this.remarkList = (ListView) findViewById(com.jr.cdxs.spain.R.id.remark_list);
+        this.remarkList.setAdapter(this.adapter);
+        this.gainText = (TextView) findViewById(com.jr.cdxs.spain.R.id.gain_text);
+        this.useText = (TextView) findViewById(com.jr.cdxs.spain.R.id.use_text);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // httpHelper has to be set before the first load, because loadRemarks sends its request
+        // through it.
+        this.httpHelper = HttpHelper.Companion.getInstance();
+        loadRemarks(false, false);
+    }
+
+    @Override
+    public HttpHelper getCall() {
+        return this.httpHelper;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.jr.cdxs.spain.R.layout.act_jifen_remark_layout;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tormelin.commonlib;
+
+import android.content.Context;
+
+/**
+ * The application context, for code that has none at hand.
+ */
+public class AppContext {
+
+    public static Context context;
+}

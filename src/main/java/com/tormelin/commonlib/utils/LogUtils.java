@@ -1,0 +1,12 @@
+package com.tormelin.commonlib.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "Reader";
+
+    public static void printException(Throwable t) {
+        Log.e(TAG, Log.getStackTraceString(t));
+    }
+}

@@ -77,7 +77,7 @@ import com.tormelin.reader.utils.CrashLog;
 import com.tormelin.reader.utils.ReaderInit;
 import com.tormelin.reader.view.header.CustomRefreshHeader;
 import com.tormelin.resource.dynamic.DynamicResources;
-import com.tormelin.shennong.ShennongSdk;
+import com.tormelin.shennong.SnManager;
 import com.tormelin.shennong.config.SnServerConfig;
 import com.tormelin.shennong.trace.IReportCallback;
 import com.tormelin.ump.UmpManager;
@@ -377,7 +377,7 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
 
     private static void initReporting(Application app) {
         // 订阅神农事件
-        ShennongSdk.getInstance().with(app).setPlatform("2").setPackageName(app.getPackageName())
+        SnManager.getInstance().with(app).setPlatform("2").setPackageName(app.getPackageName())
                 .setReportCallback(new IReportCallback() {
                     @Override
                     public void onReport(String event, Map<String, Object> data) {
@@ -420,7 +420,7 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
             }
 
             private void reportEvent(String eventName, Map parameter) {
-                ShennongSdk.getInstance().report(eventName, parameter);
+                SnManager.getInstance().report(eventName, parameter);
             }
         });
 

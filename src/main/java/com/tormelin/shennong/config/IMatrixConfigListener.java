@@ -1,0 +1,8 @@
+package com.tormelin.shennong.config;
+
+public interface IMatrixConfigListener {
+
+    void onLoaded();
+
+    void onChanged();
+}

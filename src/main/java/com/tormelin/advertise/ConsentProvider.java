@@ -1,0 +1,8 @@
+package com.tormelin.advertise;
+
+public interface ConsentProvider {
+
+    boolean isAllowed();
+
+    boolean getGDPRResult();
+}

@@ -1,0 +1,6 @@
+package com.tormelin.analytics;
+
+public interface AnalyticsErrorListener {
+
+    void onError(String error);
+}

@@ -1,0 +1,8 @@
+package com.tormelin.common.data;
+
+public interface ObjectFactory<T> {
+
+    T create();
+
+    void release(T object);
+}

@@ -1,0 +1,10 @@
+package com.tormelin.commonlib.utils;
+
+import android.app.Application;
+
+public class ProcessUtil {
+
+    public static String getProcessName() {
+        return Application.getProcessName();
+    }
+}

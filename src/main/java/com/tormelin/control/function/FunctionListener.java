@@ -1,0 +1,6 @@
+package com.tormelin.control.function;
+
+public interface FunctionListener {
+
+    void onData(String data);
+}

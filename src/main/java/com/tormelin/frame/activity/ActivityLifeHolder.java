@@ -1,0 +1,6 @@
+package com.tormelin.frame.activity;
+
+public interface ActivityLifeHolder {
+
+    ActivityLifeTracker getActivityLife();
+}

@@ -1,0 +1,8 @@
+package com.tormelin.unit;
+
+import java.util.concurrent.ExecutorService;
+
+public interface ExecutorProvider {
+
+    ExecutorService getExecutor();
+}

@@ -16,10 +16,10 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.core.view.ViewCompat;
 
+import com.tormelin.ContextUtil;
 import com.tormelin.imageviewlib.R;
 import com.tormelin.zone.adapter.creator.widget.NavigationView;
 
-import ui.ActivityLookup;
 import ui.BackgroundApplier;
 import ui.StatusBarHelper;
 import ui.ThemeManager;
@@ -39,6 +39,11 @@ public class NavigationBar extends FrameLayout {
     public static boolean statusBarDark;
     public static int statusBarMode;
     public static View.OnClickListener globalClickListener;
+    /** With unifiedStyle, every bar gets barPadding (px) at its sides. */
+    public static boolean unifiedStyle;
+    public static int barPadding;
+    /** The left button's listener until a screen sets its own. */
+    public static View.OnClickListener defaultBackListener;
     /**
      * Opacity above this counts as an opaque bar and opacity below it as transparent. A value
      * exactly equal to it switches neither way.
@@ -74,7 +79,7 @@ public class NavigationBar extends FrameLayout {
      * 获取上下文中最顶层的Activity
      */
     private Activity findActivity(Context context) {
-        Activity ret = ActivityLookup.getActivity(context);
+        Activity ret = ContextUtil.getActivity(context);
         if (ret != null) {
             // Walks up to the outermost parent, since an embedded child activity does not own the
             // status bar. Returns null when the context has no activity.
@@ -139,6 +144,10 @@ public class NavigationBar extends FrameLayout {
         } catch (Throwable e) {
         }
         addView(navigationView, layoutParams);
+        if (unifiedStyle) {
+            navigationView.setPadding(barPadding, 0, barPadding, 0);
+        }
+        navigationView.setUpLeftListener(defaultBackListener);
 
         BackgroundApplier.setBackground(this, getCustomBackground());
 

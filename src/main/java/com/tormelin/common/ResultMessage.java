@@ -35,6 +35,14 @@ public class ResultMessage implements Parcelable {
     public int dataType;
     public String actionUrl;
 
+    public int getResultState() {
+        return resultCode;
+    }
+
+    public void setResultState(int resultState) {
+        resultCode = resultState;
+    }
+
     public ResultMessage(int resultCode) {
         this.resultCode = resultCode;
     }

@@ -135,8 +135,8 @@ public final class HttpDownloadUtils extends DownloadFactory.DownloadUtils {
     @Override
     public int getConnectData(String sUrl) {
         OkHttpClient mOkHttpClient = OkhttpManager.getInstance().getOkHttpClient();
-        Request request = new Request.Builder().g()
-                .B(sUrl).b();
+        Request request = new Request.Builder().get()
+                .url(sUrl).build();
         Response response = null;
         try {
             response = mOkHttpClient.newCall(request).execute();
@@ -144,7 +144,7 @@ public final class HttpDownloadUtils extends DownloadFactory.DownloadUtils {
             LogUtils.logException(e);
         }
         // Returns 200 or -1. A call that throws also gives -1.
-        return response != null && response.W() ? 200 : -1;
+        return response != null && response.isSuccessful() ? 200 : -1;
     }
 
     /**

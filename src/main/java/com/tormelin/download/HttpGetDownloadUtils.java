@@ -136,7 +136,7 @@ final public class HttpGetDownloadUtils extends DownloadFactory.DownloadUtils {
 		int responseCode = -1;
 		OkHttpClient client = OkhttpManager.getInstance().getOkHttpClient();
 		Response response = null;
-		Request r = new Request.Builder().g().B(uri).b();
+		Request r = new Request.Builder().get().url(uri).build();
 		try {
 			response = client.newCall(r).execute();
 		} catch (IOException e) {

@@ -38,7 +38,7 @@ public class OkHttpRequest implements HttpRequest {
         // postBodyType.
         if (aRequestData == null) {
             byte[] byteData = "".getBytes();
-            RequestBody requestBody = RequestBody.create(MediaType.h(postBodyType), byteData);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(postBodyType), byteData);
             return open(createRequest(aUrl, aParams, requestBody));
         }
         String contentType;
@@ -49,7 +49,7 @@ public class OkHttpRequest implements HttpRequest {
             contentType = postBodyType;
         }
         RequestBody requestBody = null;
-        MediaType utf8Type = MediaType.j(contentType);
+        MediaType utf8Type = MediaType.parse(contentType);
 
         // Non-empty jsonData wins over byteData. A null byteData is sent as an empty body instead
         // of failing.
@@ -71,39 +71,39 @@ public class OkHttpRequest implements HttpRequest {
     }
 
     private Request createRequest(String aUrl, Map<String, String> aParams, RequestBody requestBody) {
-        HttpUrl httpUrl = HttpUrl.C(aUrl);
+        HttpUrl httpUrl = HttpUrl.get(aUrl);
         Request.Builder builder = new Request.Builder();
         if (requestBody != null) {
-            builder.r(requestBody);
+            builder.post(requestBody);
         } else {
-            builder.g();
+            builder.get();
         }
 
         // Every entry of aParams becomes a request header, not a query or form parameter.
         builder.headers(Headers.of(aParams)).url(httpUrl);
-        Request request = builder.b();
+        Request request = builder.build();
         return request;
     }
 
     private InputStream open(Request request) throws IOException {
         Response response = execute(OkhttpManager.getInstance().getOkHttpClient(), request);
-        if (response == null || !response.W()) {
+        if (response == null || !response.isSuccessful()) {
             // Without a response the code is reported as -1. The message and any body text are
             // packed into one JSON string for the exception.
-            int code = response == null ? -1 : response.A();
-            String msg = response == null ? "" : response.D0();
-            String body = response.w().string();
+            int code = response == null ? -1 : response.code();
+            String msg = response == null ? "" : response.message();
+            String body = response == null ? "" : response.body().string();
             Map<String, String> errorBody = new HashMap<String, String>();
             errorBody.put("message", msg);
             if (!TextUtils.isEmpty(body)) {
                 errorBody.put("boby", body);
             }
             String json = JSON.toJSONString(errorBody);
-            throw new ConnectException(code, json, request.q().toString());
+            throw new ConnectException(code, json, request.url().toString());
 
         } else {
             // The stream is handed back open; the caller owns it and has to close it.
-            return response.w().byteStream();
+            return response.body().byteStream();
         }
     }
 

@@ -6,6 +6,14 @@ public class LogUtils {
 
     private static final String TAG = "Reader";
 
+    public static void logException(Throwable t) {
+        printException(t);
+    }
+
+    public static void printStackTrace(Throwable t) {
+        printException(t);
+    }
+
     public static void printException(Throwable t) {
         Log.e(TAG, Log.getStackTraceString(t));
     }

@@ -44,6 +44,9 @@ fix_res() { # rewrites that Debian's aapt (API 29) needs in an AAR's res
   fi
 }
 unpack "$target/aar/main.list" "$target/aar/main" "$target/classes"
+# AARs built against the old support library (SmartRefreshLayout) are moved onto AndroidX
+old=$(grep -rl --include='*.class' 'android/support/' "$target/classes" || true)
+[[ -z $old ]] || java -cp "$(ls "$target"/tools/*.jar | tr '\n' ':')" scripts/Jetify.java $old
 unpack "$target/aar/test.list" "$target/aar/test" "$target/test-classes"
 
 # 3. aapt: the app R (manifest package and every R package the code names) and the resource APK

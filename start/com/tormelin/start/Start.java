@@ -42,13 +42,11 @@ public class Start {
                 }
             }
         }
-        for (String name : new String[]{application, launcher}) {
-            try {
-                Class.forName(name, false, Start.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                System.err.println("start: " + name + " is not in the build yet, so the app cannot start (see README.md).");
-                System.exit(2);
-            }
+        try {
+            Class.forName(application, false, Start.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            System.err.println("start: " + application + " is not in the build yet, so the app cannot start (see README.md).");
+            System.exit(2);
         }
         System.setProperty("start.launcher", launcher);
         Result result = new JUnitCore().run(StartRun.class);

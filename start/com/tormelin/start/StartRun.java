@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,10 +27,12 @@ import java.time.Duration;
 
 /**
  * The host's part of the start (see Start): launches the launcher, follows each started activity
- * and prints every screen's visible views; a PNG of each screen goes to target/screens/.
+ * and prints every screen's visible views; a PNG of each screen goes to target/screens/. The main
+ * looper runs on its own thread, as on a device, since the app's host init takes over its loop.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StartRun {
 
     private static final int MAX_SCREENS = 10;
@@ -38,6 +41,12 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        try {
+            Class.forName(System.getProperty("start.launcher"));
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher " + System.getProperty("start.launcher") + " is not in the build yet (see README.md).");
+            return;
+        }
         Intent intent = launchIntent(app);
         int screen = 0;
         while (intent != null && screen < MAX_SCREENS) {

@@ -1,11 +1,14 @@
 package com.tormelin.net;
 
+import com.tormelin.download.DownloadFactory;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The server hosts: the retry config maps each host to the one tried when it fails
- * ("host1>retry1,host2>retry2"); the debug host replaces the main host for testing.
+ * ("host1>retry1,host2>retry2"), which the download layer's proxy request uses; the debug host
+ * replaces the main host for testing.
  */
 public class HostManager {
 
@@ -23,6 +26,8 @@ public class HostManager {
                 RETRY_HOSTS.put(pair.substring(0, gt).trim(), pair.substring(gt + 1).trim());
             }
         }
+        DownloadFactory.URL_RETRY_MAP.clear();
+        DownloadFactory.URL_RETRY_MAP.putAll(RETRY_HOSTS);
     }
 
     public static synchronized Map<String, String> getRetryHosts() {

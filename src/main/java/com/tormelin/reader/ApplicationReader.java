@@ -491,17 +491,17 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
 
     private void initSmartRefresh() {
         //设置footer文字
-        ClassicsFooter.C = getString(R.string.footer_pulling);
-        ClassicsFooter.D = getString(R.string.footer_release);
-        ClassicsFooter.E = getString(R.string.footer_loading);
-        ClassicsFooter.G = getString(R.string.footer_finish);
-        ClassicsFooter.I = getString(R.string.footer_nothing);
+        ClassicsFooter.REFRESH_FOOTER_PULLING = getString(R.string.footer_pulling);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.footer_release);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.footer_loading);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.footer_nothing);
 
         //smartRefresh设置全局默认刷新参数
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(Context context, RefreshLayout layout) {
-                layout.J(70f);
+                layout.setHeaderHeight(70f);
             }
         });
 
@@ -751,6 +751,71 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
         }
     }
 
+    /**
+     * The crashes that keepMainLooperAlive tolerates: system components' own errors.
+     */
+    static boolean isSystemError(String msg) {
+        // The error is matched by substrings of the whole stack trace, not by
+        // exception type. A fragment matches if it appears in any frame, message
+        // or cause.
+        boolean systemError = msg.contains("Toast");
+
+        // These errors are logged and the loop keeps running. Only traces matching
+        // no fragment in either list are rethrown.
+        if (!systemError) { // 系统内部组件的错误，容错，防闪退
+            systemError = systemError || msg.contains("SelectionHandleView");
+            systemError = systemError || msg.contains("Magnifier.show");
+            systemError = systemError || msg.contains("SelectionHandleView");
+            systemError = systemError || msg.contains("ViewRootImpl.handleDragEvent");
+            systemError = systemError || msg.contains("PinnedPopupWindow.show");
+            systemError = systemError || msg.contains("FloatingToolbar.show");
+            systemError = systemError || msg.contains("Context.startForegroundService) did");
+            systemError = systemError || msg.contains("BaseInputConnection");
+            systemError = systemError || msg.contains("getTextBeforeCursor");
+            systemError = systemError || msg.contains("startDragAndDrop");
+            systemError = systemError || msg.contains("dispatchDragEvent");
+            systemError = systemError || msg.contains("TextClassificationAsyncTask");
+            systemError = systemError || msg.contains("startSelectionActionModeAsync");
+            systemError = systemError || msg.contains("Editor.touchPositionIsInSelection");
+            systemError = systemError || msg.contains("BlinkHandler.finishBlink");
+            systemError = systemError || msg.contains("TextClassificationHelper");
+            systemError = systemError || msg.contains("AppMeasurementService");
+            systemError = systemError || msg.contains("SuggestionsPopupWindow");
+            systemError = systemError || msg.contains("startAddPhraseActivity");
+            systemError = systemError || msg.contains("AsyncInputStage");
+            systemError = systemError || msg.contains("HandleView.updatePosition");
+            systemError = systemError || msg.contains("SFEffectsAPI");
+            systemError = systemError || msg.contains("showContextMenu");
+            systemError = systemError || msg.contains("onDialogDismissed");
+            systemError = systemError || msg.contains("com.oppo.intent.action.TRANSLATE");
+            systemError = systemError || msg.contains("SignInHubActivity");
+            systemError = systemError || msg.contains("ProxyBillingActivity");
+            systemError = systemError || msg.contains("AccessibilityInteractionController");
+            systemError = systemError || msg.contains("AlertDialogLayout");
+            systemError = systemError || msg.contains("BadTokenException");
+            systemError = systemError || msg.contains("Bad notification posted");
+            systemError = systemError || msg.contains("can't deliver broadcast");
+            systemError = systemError || msg.contains("android.view.ViewGroup.dispatchGetDisplayList");
+        }
+        return systemError;
+    }
+
+    /**
+     * The crashes that keepMainLooperAlive answers by quietly ending the process.
+     */
+    static boolean isSafaMode(String msg) {
+        // Asked only when the trace matched no tolerated fragment. A match here
+        // ends the process with exit code 0 instead of letting the crash
+        // propagate.
+        boolean safaMode = false;  // 需静默退出进程的错误
+
+        safaMode = safaMode || msg.contains("Activity top position already set to onTop=false");
+        safaMode = safaMode || msg.contains("reportSizeConfigurations");
+        safaMode = safaMode || msg.contains("parameter must be a descendant of this view");
+        safaMode = safaMode || msg.contains("java.lang.String com.unity3d.services.banners.BannerView.getPlacementId()");
+        return safaMode;
+    }
+
     private static void keepMainLooperAlive() {
         // 保活主线程消息循环，防止主线程消息循环停止导致崩溃
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -768,61 +833,8 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
                         LogUtil.info("==============keepLoop====end=======");
                     } catch (Throwable e) {
                         String msg = Log.getStackTraceString(e);
-                        // The error is matched by substrings of the whole stack trace, not by
-                        // exception type. A fragment matches if it appears in any frame, message
-                        // or cause.
-                        boolean systemError = msg.contains("Toast");
-
-                        // These errors are logged and the loop keeps running. Only traces matching
-                        // no fragment in either list are rethrown.
-                        if (!systemError) { // 系统内部组件的错误，容错，防闪退
-                            systemError = systemError || msg.contains("SelectionHandleView");
-                            systemError = systemError || msg.contains("Magnifier.show");
-                            systemError = systemError || msg.contains("SelectionHandleView");
-                            systemError = systemError || msg.contains("ViewRootImpl.handleDragEvent");
-                            systemError = systemError || msg.contains("PinnedPopupWindow.show");
-                            systemError = systemError || msg.contains("FloatingToolbar.show");
-                            systemError = systemError || msg.contains("Context.startForegroundService) did");
-                            systemError = systemError || msg.contains("BaseInputConnection");
-                            systemError = systemError || msg.contains("getTextBeforeCursor");
-                            systemError = systemError || msg.contains("startDragAndDrop");
-                            systemError = systemError || msg.contains("dispatchDragEvent");
-                            systemError = systemError || msg.contains("TextClassificationAsyncTask");
-                            systemError = systemError || msg.contains("startSelectionActionModeAsync");
-                            systemError = systemError || msg.contains("Editor.touchPositionIsInSelection");
-                            systemError = systemError || msg.contains("BlinkHandler.finishBlink");
-                            systemError = systemError || msg.contains("TextClassificationHelper");
-                            systemError = systemError || msg.contains("AppMeasurementService");
-                            systemError = systemError || msg.contains("SuggestionsPopupWindow");
-                            systemError = systemError || msg.contains("startAddPhraseActivity");
-                            systemError = systemError || msg.contains("AsyncInputStage");
-                            systemError = systemError || msg.contains("HandleView.updatePosition");
-                            systemError = systemError || msg.contains("SFEffectsAPI");
-                            systemError = systemError || msg.contains("showContextMenu");
-                            systemError = systemError || msg.contains("onDialogDismissed");
-                            systemError = systemError || msg.contains("com.oppo.intent.action.TRANSLATE");
-                            systemError = systemError || msg.contains("SignInHubActivity");
-                            systemError = systemError || msg.contains("ProxyBillingActivity");
-                            systemError = systemError || msg.contains("AccessibilityInteractionController");
-                            systemError = systemError || msg.contains("AlertDialogLayout");
-                            systemError = systemError || msg.contains("BadTokenException");
-                            systemError = systemError || msg.contains("Bad notification posted");
-                            systemError = systemError || msg.contains("can't deliver broadcast");
-                            systemError = systemError || msg.contains("android.view.ViewGroup.dispatchGetDisplayList");
-                        }
-
-
-                        // Checked only when the trace matched no tolerated fragment. A match here
-                        // ends the process with exit code 0 instead of letting the crash
-                        // propagate.
-                        boolean safaMode = false;  // 需静默退出进程的错误
-
-                        if (!systemError) {
-                            safaMode = safaMode || msg.contains("Activity top position already set to onTop=false");
-                            safaMode = safaMode || msg.contains("reportSizeConfigurations");
-                            safaMode = safaMode || msg.contains("parameter must be a descendant of this view");
-                            safaMode = safaMode || msg.contains("java.lang.String com.unity3d.services.banners.BannerView.getPlacementId()");
-                        }
+                        boolean systemError = isSystemError(msg);
+                        boolean safaMode = !systemError && isSafaMode(msg);
 
                         if (!systemError && !safaMode) {
                             // Rethrowing leaves the while loop and this runnable, so the error

@@ -7,9 +7,9 @@ import com.tormelin.commonlib.utils.DebugPrinter;
 import com.tormelin.commonlib.utils.DebugSettings;
 import com.tormelin.commonlib.utils.LogUtils;
 
-import net.ContentPuller;
+import j0.ContentPuller;
 
-import request.RequestBuilder;
+import p0.RequestBuilder;
 
 /**
  * Process-wide singleton; every caller of getInstance shares the listener and push instance held

@@ -1,6 +1,8 @@
 package com.tormelin.reader.ndaction;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -12,16 +14,29 @@ import java.util.Map;
 /**
  * ndaction:rechargecoin(code=..&id=..&money=..&shopitemid=..&itemid=..&couponid=..&paysource=..&customdata=..)
  * <p>
- * Recharge with the given shop item. Builder writes such URLs.
+ * Opens the recharge screen (intent action ACTION_RECHARGE) for that shop item, the parameters as
+ * extras. Builder writes such URLs.
  */
 public class RechargeCoinNdAction implements NdActionExecutor.Action {
 
     public static final String NAME = "rechargecoin";
+    public static final String ACTION_RECHARGE = "com.tormelin.reader.action.RECHARGE";
 
     @Override
     public void run(Activity activity, String url, Map<String, String> params, ActionCallback callback) {
-        if (callback != null) {
-            callback.onError("recharge is not available");
+        Intent intent = new Intent(ACTION_RECHARGE).setPackage(activity.getPackageName());
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            intent.putExtra(param.getKey(), Uri.decode(param.getValue()));
+        }
+        try {
+            activity.startActivity(intent);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } catch (ActivityNotFoundException e) {
+            if (callback != null) {
+                callback.onError("no recharge screen");
+            }
         }
     }
 

@@ -2,15 +2,17 @@ package j0;
 
 import com.tormelin.apilib.analysis.ResponseAnalyzer;
 import com.tormelin.call.Call;
+import com.tormelin.common.data.DataPullover;
 import com.tormelin.commonlib.CommonLib;
 
+import java.io.File;
 import java.util.concurrent.Future;
 
 import x.PullListener;
 
 /**
- * The app's puller: requests go through one Call (with its file cache) and answer on the main
- * thread.
+ * The app's puller: requests go through one Call and answer on the main thread. Each answer is
+ * cached in a file named by the request's parameters and served from there while fresh.
  */
 public class ContentPuller {
 
@@ -29,6 +31,9 @@ public class ContentPuller {
     }
 
     public <T> Future<?> pullData(String url, PullListener<T> callback, ResponseAnalyzer<T> analyzer) {
-        return call.pullData(url, callback, analyzer);
+        String key = call.getDataPath(url);
+        String cacheFile = key == null ? null : new File(CommonLib.getContext().getCacheDir(),
+                "pull/" + String.format(DataPullover.PATH_FORMAT_DATA, key)).getPath();
+        return call.pullData(url, callback, cacheFile, true, analyzer);
     }
 }

@@ -108,7 +108,7 @@ public class Call implements DataService {
                             listener.onPulled(key, data);
                         }
                     }
-                }, useCache, analyzer);
+                }, !useCache, analyzer);
     }
 
     @Override

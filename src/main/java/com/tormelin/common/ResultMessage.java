@@ -85,7 +85,7 @@ public class ResultMessage implements Parcelable {
         dest.writeMap(extras);
         dest.writeInt(source);
         dest.writeString(this.reportUrl);
-        dest.writeList(this.items);
+        dest.writeStringList(this.items);
         dest.writeString(this.tip);
         dest.writeString(this.hint);
         dest.writeString(this.detail);

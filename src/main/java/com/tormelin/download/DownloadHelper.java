@@ -22,6 +22,7 @@ public final class DownloadHelper {
      * moment; getHttpDownloadUtils always hands out this one instance.
      */
     private static HttpDownloadUtils httpDownloadUtils = new HttpDownloadUtils(Call.baseContext);
+    private static HttpGetDownloadUtils httpGetDownloadUtils;
 
     /**
      *
@@ -108,5 +109,13 @@ public final class DownloadHelper {
 
     public static DownloadFactory.DownloadUtils getHttpDownloadUtils() {
         return httpDownloadUtils;
+    }
+
+    /** The GET-only utils (one per process), whose results carry resultState. */
+    public static synchronized HttpGetDownloadUtils getHttpGetDownloadUtils() {
+        if (httpGetDownloadUtils == null) {
+            httpGetDownloadUtils = new HttpGetDownloadUtils(Call.baseContext);
+        }
+        return httpGetDownloadUtils;
     }
 }

@@ -144,7 +144,11 @@ public final class HttpDownloadUtils extends DownloadFactory.DownloadUtils {
             LogUtils.logException(e);
         }
         // Returns 200 or -1. A call that throws also gives -1.
-        return response != null && response.isSuccessful() ? 200 : -1;
+        boolean ok = response != null && response.isSuccessful();
+        if (response != null) {
+            response.close();
+        }
+        return ok ? 200 : -1;
     }
 
     /**

@@ -145,6 +145,9 @@ final public class HttpGetDownloadUtils extends DownloadFactory.DownloadUtils {
 		if (response != null && response.isSuccessful()) {
 			responseCode = 200;
 		}
+		if (response != null) {
+			response.close();
+		}
 		return responseCode;
 	}
 

@@ -17,8 +17,9 @@ public class HttpProxyRequest implements HttpRequest {
     }
 
     /**
-     * Tries the given URL first. On an error, a null stream or FORCE_RETRY, the first
-     * URL_RETRY_MAP key that prefixes the URL after its scheme replaces the host for one retry.
+     * Tries the given URL first (not with FORCE_RETRY). On an error or a null stream, or with
+     * FORCE_RETRY, the first URL_RETRY_MAP key that prefixes the URL after its scheme replaces the
+     * host for one retry.
      */
     private InputStream execute(String method, String url, Map<String, String > headers,
                                 String mimeType, RequestData data) throws IOException{
@@ -27,7 +28,10 @@ public class HttpProxyRequest implements HttpRequest {
         InputStream in = null;
         IOException e = null;
         try {
-            in = executeImpl(method, url, headers, mimeType, data);
+            // With FORCE_RETRY only the substitute host is asked.
+            if (!DownloadFactory.FORCE_RETRY) {
+                in = executeImpl(method, url, headers, mimeType, data);
+            }
         } catch (IOException tmp) {
             e = tmp;
         }

@@ -11,9 +11,9 @@ import com.tormelin.content.response.ContentResponse;
 
 import chapterdata.ChapterCache;
 import chapterdata.ChapterItem;
-import contentpull.ContentPuller;
+import j0.ContentPuller;
 import interfaceparam.InterfaceParams;
-import callback.PullCallback;
+import x.PullListener;
 
 import java.util.HashMap;
 
@@ -80,7 +80,7 @@ public class ChapterLiveData extends LiveData<ChapterCache> {
         String url = queryInterfaceString(inputParams, 1007);
         // Nothing is requested when no URL could be built.
         if (!TextUtils.isEmpty(url)) {
-            PullCallback callback = new PullCallback<ContentResponse>() {
+            PullListener callback = new PullListener<ContentResponse>() {
                 @Override
                 public void onPulled(String url, ContentResponse ndData) {
                     if (ndData.resultState == 10000) {

@@ -349,7 +349,7 @@ public class DataPullover extends Handler implements PullConstant,
 					// Sent with what set to ECODE_RESPONES_ERROR, which handleMessage routes to
 					// onError just like MSG_ON_ERROR.
 					obtainMessage(ECODE_RESPONES_ERROR,
-							new Enta(url, null, pullFlag,
+							new Enta(url, ECODE_RESPONES_ERROR, pullFlag,
 									pullDataListener == null ? null
 											: pullDataListener
 													.getPullDataListener()))
@@ -367,7 +367,7 @@ public class DataPullover extends Handler implements PullConstant,
 							.sendToTarget();
 				} else {
 					obtainMessage(MSG_ON_ERROR,
-							new Enta(url, null, pullFlag,
+							new Enta(url, ECODE_NETWORK_NOT_ALIVE, pullFlag,
 									pullDataListener == null ? null
 											: pullDataListener
 													.getPullDataListener()))
@@ -378,7 +378,7 @@ public class DataPullover extends Handler implements PullConstant,
 
 		if (errorCode != 0) {
 			obtainMessage(MSG_ON_ERROR,
-					new Enta(url, result, pullFlag, pullDataListener != null ? pullDataListener.getPullDataListener() : null))
+					new Enta(url, errorCode, pullFlag, pullDataListener != null ? pullDataListener.getPullDataListener() : null))
 					.sendToTarget();
 		}
 		return result;
@@ -386,8 +386,7 @@ public class DataPullover extends Handler implements PullConstant,
 
 	/**
 	 * Runs on this handler's looper. Listener exceptions are logged, so one failing callback does
-	 * not stop the looper. onError receives Enta.resultCode, which the constructors used in this
-	 * class leave at 0; the kind of error is only in msg.what.
+	 * not stop the looper. onError receives Enta.resultCode, the ECODE_* kind of error.
 	 */
 	@Override
 	public void handleMessage(Message msg) {
@@ -606,8 +605,8 @@ public class DataPullover extends Handler implements PullConstant,
                                         : pullDataListener.getPullDataListener()))
 							.sendToTarget();
 				} catch (Exception e) {
-					obtainMessage(ECODE_PARSE_DATA_ERROR,
-							new Enta(url, result, null, pullDataListener == null ? null
+					obtainMessage(MSG_ON_ERROR,
+							new Enta(url, ECODE_PARSE_DATA_ERROR, null, pullDataListener == null ? null
                                         : pullDataListener.getPullDataListener()))
 							.sendToTarget();
 				}
@@ -618,7 +617,7 @@ public class DataPullover extends Handler implements PullConstant,
 
 		if (errorCode != 0) {
 			obtainMessage(MSG_ON_ERROR,
-					new Enta(url, result, null,
+					new Enta(url, errorCode, null,
 							pullDataListener == null ? null : pullDataListener
 									.getPullDataListener())).sendToTarget();
 		}

@@ -26,7 +26,7 @@ import com.tormelin.reader.adapter.JifenRemarkAdapter;
 import com.tormelin.reader.net.response.Response_3507;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import request.RequestParams;
+import p0.RequestBuilder;
 
 /**
  * Paged list of 3507 log items, with pull-to-refresh and load-more, plus add and consume totals.
@@ -73,7 +73,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
      * Without an earlier response it falls back to page 1. Each page holds 20 items.
      */
     private void loadRemarks(final boolean loadMore, boolean fromPull) {
-        RequestParams params = new RequestParams();
+        RequestBuilder params = new RequestBuilder();
         int i = 1;
         if (loadMore) {
             Response_3507 response_3507 = this.lastResponse;
@@ -81,14 +81,14 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                 i = 1 + response_3507.pageinfo.pageIndex;
             }
         }
-        params.put("pi", i);
-        params.put("ps", 20);
+        params.addParam("pi", i);
+        params.addParam("ps", 20);
         // Pulls already show the refresh layout's indicator, so the wait dialog is only shown for
         // the first load.
         if (!fromPull) {
             showWait();
         }
-        this.httpHelper.newRequest().setResponseClass(Response_3507.class).setUrl(params.toUrl(3507)).setRequestCode(3507).setUseCache(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_3507>>() {
+        this.httpHelper.newRequest().setResponseClass(Response_3507.class).setUrl(params.buildUrl(3507)).setRequestCode(3507).setUseCache(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_3507>>() {
             @Override
             public void onPulled(@Nullable BaseData<Response_3507> baseData) {
                 JifenRemarkActivity.this.hideWait();

@@ -22,9 +22,9 @@ public class EmailViewModel extends ViewModel {
      */
     public void changeEmail(String newEmail, boolean hasBind, ActionCallback actionCallback) {
         RequestBuilder builder = new RequestBuilder();
-        builder.put("DoType", hasBind ? 1 : 0);
-        builder.put("EMail", newEmail);
-        String url = builder.build(50056);
+        builder.addParam("DoType", hasBind ? 1 : 0);
+        builder.addParam("EMail", newEmail);
+        String url = builder.buildUrl(50056);
         ContentPuller.getInstance().pullData(url, new ResultCallback() {
             @Override
             public void onError(String s, int i) {

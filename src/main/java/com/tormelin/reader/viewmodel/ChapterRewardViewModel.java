@@ -50,7 +50,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
         // values in place.
         getNetHelper().pullData(url, new ResultCallback<Response_40010>() {
             @Override
-            public void onResponse(String url, BaseData<Response_40010> ndData) {
+            public void onResult(String url, BaseData<Response_40010> ndData) {
                 if (ndData != null && ndData.StatusCode == 10000) {
                     Response_40010 data = ndData.get();
                     // only fill the reward list the first time
@@ -85,7 +85,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
         String url = builder.buildUrl(40006);
         getNetHelper().pullData(url, new ResultCallback<String>() {
             @Override
-            public void onResponse(String url, BaseData<String> ndData) {
+            public void onResult(String url, BaseData<String> ndData) {
                 if (ndData != null) {
                     if (ndData.StatusCode == 10001 && callback != null) {
                         callback.onError("10001," + ndData.Description);

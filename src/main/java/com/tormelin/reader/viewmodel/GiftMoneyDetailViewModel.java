@@ -31,7 +31,7 @@ public class GiftMoneyDetailViewModel extends BaseViewModel {
         // the main thread, so this requires the callback to arrive there.
         getNetHelper().pullData(url, new ResultCallback<Response_10005>() {
             @Override
-            public void onResponse(String url, BaseData<Response_10005> ndData) {
+            public void onResult(String url, BaseData<Response_10005> ndData) {
                 if (ndData != null) {
                     Response_10005 data = ndData.get();
                     // A null response or a null payload keeps the previous value.

@@ -40,7 +40,7 @@ public class NewWelfareViewModel extends BaseViewModel {
         // reported with the same no-network text as a transport error.
         getNetHelper().pullData(url, new ResultCallback<Void>() {
             @Override
-            public void onResponse(String url, BaseData<Void> ndData) {
+            public void onResult(String url, BaseData<Void> ndData) {
                 ToastUtils.show(ndData.Description);
                 if (ndData.StatusCode == 10000) {
                     AnalyticsManager.getInstance().logEvent("AddToBookshelf");
@@ -90,7 +90,7 @@ public class NewWelfareViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onResponse(String url, BaseData<Void> ndData) {
+            public void onResult(String url, BaseData<Void> ndData) {
                 if (10000 == ndData.StatusCode) {
                     // The flag is flipped locally and not read from the response, and the held
                     // object is mutated in place before notifying.
@@ -123,7 +123,7 @@ public class NewWelfareViewModel extends BaseViewModel {
 
         getNetHelper().pullData(url, new ResultCallback<Response_3901>() {
             @Override
-            public void onResponse(String url, BaseData<Response_3901> ndData) {
+            public void onResult(String url, BaseData<Response_3901> ndData) {
                 if (ndData != null) {
                     // The description is shown and the payload published whatever the status. A
                     // null response or an error publishes null, so observers must handle null.
@@ -156,7 +156,7 @@ public class NewWelfareViewModel extends BaseViewModel {
 
         getNetHelper().pullData(url, new ResultCallback<Response_3902>() {
             @Override
-            public void onResponse(String url, BaseData<Response_3902> ndData) {
+            public void onResult(String url, BaseData<Response_3902> ndData) {
                 if (10000 == ndData.StatusCode && ndData.get() != null) {
                     welfareData.noviceFirstInfo.isGet = ndData.get().isGet;
                     welfareData.noviceFirstInfo.surplusTime = ndData.get().surplusTime;
@@ -189,7 +189,7 @@ public class NewWelfareViewModel extends BaseViewModel {
 
         getNetHelper().pullData(url, new ResultCallback<Response_3903>() {
             @Override
-            public void onResponse(String url, BaseData<Response_3903> ndData) {
+            public void onResult(String url, BaseData<Response_3903> ndData) {
                 ToastUtils.show(ndData.Description);
                 Response_3903 data = ndData.get();
                 if (10000 == ndData.StatusCode && data != null) {

@@ -77,7 +77,7 @@ public class ReadEndViewModel extends BaseViewModel {
 
         getNetHelper().pullData(url, new ResultCallback<Response_40026>() {
             @Override
-            public void onResponse(String url, BaseData<Response_40026> ndData) {
+            public void onResult(String url, BaseData<Response_40026> ndData) {
                 try {
                     long costTime = System.currentTimeMillis() - time;
                     // The reported latency is the smaller of the server-given castTime and the
@@ -150,7 +150,7 @@ public class ReadEndViewModel extends BaseViewModel {
 
         getNetHelper().pullData(url, new ResultCallback<Response_400261>() {
             @Override
-            public void onResponse(String url, BaseData<Response_400261> ndData) {
+            public void onResult(String url, BaseData<Response_400261> ndData) {
                 if (ndData.StatusCode == 10000) {
                     Response_400261 data = ndData.ResponseObject.get(0);
                     getBooksLiveData().postValue(data.books);

@@ -13,10 +13,10 @@ import com.tormelin.commonlib.common.HistoryUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiIds;
-import network.ClassParser;
-import network.RequestBuilder;
-import network.ResultCallback;
+import p0.ApiIds;
+import p0.ClassParser;
+import p0.RequestBuilder;
+import p0.ResultCallback;
 
 /**
  * Pages the reading history into one growing list. hasMoreLiveData is set from the size of each
@@ -37,9 +37,9 @@ public class ReadHistoryViewModel extends BaseViewModel {
      */
     public void reportReadingProgress(ReadingHistoryItem readingHistoryItem, final ActionCallback actionCallback) {
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.put("BookId", readingHistoryItem.bookId);
-        requestBuilder.put("chapterid", readingHistoryItem.chapterId);
-        String url = requestBuilder.build(ApiIds.REPORT_READING_PROGRESS);
+        requestBuilder.addParam("BookId", readingHistoryItem.bookId);
+        requestBuilder.addParam("chapterid", readingHistoryItem.chapterId);
+        String url = requestBuilder.buildUrl(ApiIds.REPORT_READING_PROGRESS);
         getRequester().pullData(url, new ResultCallback<Void>() {
             @Override
             public void onResult(String url, BaseData<Void> ndData) {
@@ -69,11 +69,11 @@ public class ReadHistoryViewModel extends BaseViewModel {
     public void clearHistory(ReadingHistoryItem item, final ActionCallback actionCallback) {
         RequestBuilder requestBuilder = new RequestBuilder();
         if(item!=null)
-            requestBuilder.put("BookId", item.bookId);
+            requestBuilder.addParam("BookId", item.bookId);
         // Type is 2 when item is null, which clears all history, and 1 when only item.bookId is
         // removed.
-        requestBuilder.put("Type", item == null ? 2 : 1);
-        String url = requestBuilder.build(8103);
+        requestBuilder.addParam("Type", item == null ? 2 : 1);
+        String url = requestBuilder.buildUrl(8103);
         getRequester().pullData(url, new ResultCallback<Void>() {
             @Override
             public void onResult(String url, BaseData<Void> ndData) {
@@ -110,9 +110,9 @@ public class ReadHistoryViewModel extends BaseViewModel {
 
     public void loadHistoryPage() {
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.put("pi", pageIndex);
-        requestBuilder.put("ps", pageSize);
-        String url = requestBuilder.build(8102);
+        requestBuilder.addParam("pi", pageIndex);
+        requestBuilder.addParam("ps", pageSize);
+        String url = requestBuilder.buildUrl(8102);
         getRequester().pullData(url, new ResultCallback<Response_8102>() {
             @Override
             public void onResult(String url, BaseData<Response_8102> ndData) {

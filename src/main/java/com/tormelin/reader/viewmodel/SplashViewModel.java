@@ -8,9 +8,9 @@ import com.tormelin.commonlib.common.BaseViewModel;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.reader.net.json.Response_1035;
 
-import network.ClassParser;
-import network.RequestBuilder;
-import network.ResultCallback;
+import p0.ClassParser;
+import p0.RequestBuilder;
+import p0.ResultCallback;
 
 public class SplashViewModel extends BaseViewModel {
     private MutableLiveData<Response_1035> adLiveData;
@@ -33,8 +33,8 @@ public class SplashViewModel extends BaseViewModel {
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.put("AdType", 4);
-        String url = requestBuilder.build(1035);
+        requestBuilder.addParam("AdType", 4);
+        String url = requestBuilder.buildUrl(1035);
         getRequester().pullData(url, new ResultCallback<Response_1035>() {
             @Override
             public void onResult(String url, BaseData<Response_1035> ndData) {

@@ -7,16 +7,16 @@ import com.tormelin.beandata.bookstore.Response140;
 import com.tormelin.commonlib.common.BaseViewModel;
 import com.tormelin.commonlib.storage.StorageUtils;
 
-import network.ClassParser;
-import network.RequestBuilder;
-import network.ResultCallback;
+import p0.ClassParser;
+import p0.RequestBuilder;
+import p0.ResultCallback;
 
 public class StoreViewModel extends BaseViewModel {
     public MutableLiveData<Response140> storeLiveData = new MutableLiveData<>();
 
     public void loadStore() {
         RequestBuilder requestBuilder = new RequestBuilder();
-        String url = requestBuilder.build(140);
+        String url = requestBuilder.buildUrl(140);
         // The cache file name comes from the URL's hash. An identical URL, with the same
         // parameters, reuses the same "/temp/<hash>.dat" file.
         String cacheFileName = StorageUtils.getPath(String.format("/temp/%1$s.dat", url.hashCode()));

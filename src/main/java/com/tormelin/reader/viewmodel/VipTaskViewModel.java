@@ -7,10 +7,10 @@ import com.tormelin.beandata.vip.Response_33002;
 import com.tormelin.commonlib.common.BaseViewModel;
 import com.tormelin.commonlib.common.ToastUtils;
 
-import netpull.PullCallback;
-import network.ClassParser;
-import network.RequestBuilder;
-import network.ResultCallback;
+import x.PullListener;
+import p0.ClassParser;
+import p0.RequestBuilder;
+import p0.ResultCallback;
 
 public class VipTaskViewModel extends BaseViewModel {
     private MutableLiveData<Response_33002> taskLiveData;
@@ -28,7 +28,7 @@ public class VipTaskViewModel extends BaseViewModel {
      */
     public void loadTasks() {
         RequestBuilder requestBuilder = new RequestBuilder();
-        String url = requestBuilder.build(33002);
+        String url = requestBuilder.buildUrl(33002);
         getRequester().pullData(url, new ResultCallback<Response_33002>() {
             @Override
             public void onResult(String url, BaseData<Response_33002> ndData) {
@@ -50,10 +50,10 @@ public class VipTaskViewModel extends BaseViewModel {
      */
     public void completeTask(String taskId, String bookId) {
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.put("CfgId", taskId);
-        requestBuilder.put("BookId", bookId);
-        String url = requestBuilder.build(33003);
-        getRequester().pullData(url, new PullCallback<BaseData>() {
+        requestBuilder.addParam("CfgId", taskId);
+        requestBuilder.addParam("BookId", bookId);
+        String url = requestBuilder.buildUrl(33003);
+        getRequester().pullData(url, new PullListener<BaseData>() {
             @Override
             public void onPulled(String url, BaseData ndData) {
                 if (ndData.StatusCode == 10000) {

@@ -8,9 +8,9 @@ import com.tormelin.beandata.vip.Response_33001;
 import com.tormelin.beandata.vip.UserInfo1;
 import com.tormelin.commonlib.common.BaseViewModel;
 
-import network.ClassParser;
-import network.RequestBuilder;
-import network.ResultCallback;
+import p0.ClassParser;
+import p0.RequestBuilder;
+import p0.ResultCallback;
 
 /**
  * Each LiveData is created on first access, so getters and loaders may run in any order.
@@ -40,8 +40,8 @@ public class VipViewModel extends BaseViewModel {
      */
     public void loadAction() {
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.put("action", 12);
-        String url = requestBuilder.build(10301);
+        requestBuilder.addParam("action", 12);
+        String url = requestBuilder.buildUrl(10301);
         getRequester().pullData(url, new ResultCallback<Response_10301>() {
             @Override
             public void onResult(String url, BaseData<Response_10301> ndData) {
@@ -60,7 +60,7 @@ public class VipViewModel extends BaseViewModel {
 
     public void loadInfo() {
         RequestBuilder requestBuilder = new RequestBuilder();
-        String url = requestBuilder.build(33001);
+        String url = requestBuilder.buildUrl(33001);
         getRequester().pullData(url, new ResultCallback<Response_33001>() {
             @Override
             public void onResult(String url, BaseData<Response_33001> ndData) {

@@ -28,7 +28,7 @@ import p0.ClassParser;
 import p0.RequestBuilder;
 import p0.ResultCallback;
 
-import x.PullCallback;
+import x.PullListener;
 
 /**
  * State for the pay screens. The four lazily created LiveData fields are fetched at most once
@@ -86,11 +86,11 @@ public class PayViewModel extends BaseViewModel {
             if (!TextUtils.isEmpty(bookId)) {
                 // pageSource and bookId are sent only together, and only when bookId is non-empty.
                 // An empty pageSource becomes "half".
-                builder.put("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
-                builder.put("bookId", bookId);
+                builder.addParam("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
+                builder.addParam("bookId", bookId);
             }
-            String url = builder.build(1030);
-            getContentPuller().pullData(url, new PullCallback<Response1030Wrapper>() {
+            String url = builder.buildUrl(1030);
+            getContentPuller().pullData(url, new PullListener<Response1030Wrapper>() {
                 @Override
                 public void onPulled(String s, Response1030Wrapper ndData) {
                     if (ndData.StatusCode == 10000) {
@@ -116,7 +116,7 @@ public class PayViewModel extends BaseViewModel {
     public void loadCouponInfo() {
         if (getCouponInfo().getValue() == null) {
             RequestBuilder builder = new RequestBuilder();
-            String url = builder.build(500371);
+            String url = builder.buildUrl(500371);
             getContentPuller().pullData(url, new ResultCallback<Action_500371>() {
                 @Override
                 public void onResult(String s, BaseData<Action_500371> ndData) {
@@ -142,16 +142,16 @@ public class PayViewModel extends BaseViewModel {
         if (useGoogle) {
             // payType 2 is added only when the use_google resource is true; otherwise the key is
             // left out.
-            builder.put("payType", 2);
+            builder.addParam("payType", 2);
         }
         int productId = ResourceUtils.getInteger(com.tormelin.share.R.integer.merchandise_id);
-        builder.put("productId", productId);
-        builder.put("paymt", 4);
+        builder.addParam("productId", productId);
+        builder.addParam("paymt", 4);
         if (!TextUtils.isEmpty(bookId)) {
-            builder.put("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
-            builder.put("bookId", bookId);
+            builder.addParam("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
+            builder.addParam("bookId", bookId);
         }
-        String url = builder.build(3703);
+        String url = builder.buildUrl(3703);
         getContentPuller().pullData(url, new ResultCallback<Response_3703>() {
             @Override
             public void onResult(String s, BaseData<Response_3703> ndData) {
@@ -184,10 +184,10 @@ public class PayViewModel extends BaseViewModel {
         if (getVipInfo().getValue() == null) {
             RequestBuilder builder = new RequestBuilder();
             if (!TextUtils.isEmpty(bookId)) {
-                builder.put("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
-                builder.put("bookId", bookId);
+                builder.addParam("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
+                builder.addParam("bookId", bookId);
             }
-            String url = builder.build(10301);
+            String url = builder.buildUrl(10301);
             getContentPuller().pullData(url, new ResultCallback<Response_10301>() {
                 @Override
                 public void onResult(String s, BaseData<Response_10301> ndData) {

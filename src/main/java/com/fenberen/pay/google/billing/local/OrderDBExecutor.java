@@ -12,7 +12,7 @@ import com.tormelin.commonlib.utils.LogUtils;
 
 import java.util.List;
 
-import threads.ThreadPools;
+import q0.ThreadPools;
 
 /**
  * Runs order queries from a Room database in its own file, "order_google_v3.db", on the

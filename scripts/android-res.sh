@@ -18,7 +18,7 @@ done
 unpack() { # list, aar dir, classes dir
   [[ -f $1 ]] || return 0
   mkdir -p "$3"
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [[ -n $aar ]]; do
     [[ -n $aar ]] || continue
     local d="$2/$(basename "$aar" .aar)"
     if [[ ! -d $d ]]; then

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.tormelin.stubserver.ReaderServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The host's part of the start (see Start): launches the launcher, follows each started activity
@@ -54,9 +57,12 @@ public class StartRun {
         int screen = 0;
         while (intent != null && screen < MAX_SCREENS) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Intent launch = intent;
+            AtomicReference<Activity> activity = new AtomicReference<>();
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.set(Robolectric.buildActivity(type, launch).setup().get()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            print(++screen, activity);
+            int number = ++screen;
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> print(number, activity.get()));
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 System.out.println("(not an activity of this app: " + intent + ")");
@@ -111,7 +117,7 @@ public class StartRun {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() > 0) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException ignored) {

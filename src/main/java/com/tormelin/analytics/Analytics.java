@@ -24,7 +24,7 @@ public class Analytics {
         saReady = true;
     }
 
-    public static void trackEvent(String event, Map<String, Object> data) {
+    public static void trackEvent(String event, Map<String, ?> data) {
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("event", event);
         if (data != null) {
@@ -37,6 +37,10 @@ public class Analytics {
             }
         }
         Log.i("Analytics", record.toString());
+    }
+
+    public static void onLaunch() {
+        trackEvent("launch", null);
     }
 
     public static void logEvent(String event, Map<String, Object> data) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tormelin.commonlib.common.ActivityUtils;
 import com.tormelin.net.utils.TaskExecutors;
 
 /**
@@ -20,7 +21,7 @@ public class FrameExecutor {
     /** Runs the task on the main thread after delayMs, unless the activity is gone by then. */
     public static void postDelayed(Activity activity, Runnable task, int delayMs) {
         MAIN.postDelayed(() -> {
-            if (!ActivityUtil.isDestroyed(activity)) {
+            if (!ActivityUtils.isDestroyed(activity)) {
                 task.run();
             }
         }, delayMs);

@@ -17,7 +17,7 @@ import com.tormelin.control.network.NetworkListener;
 import com.tormelin.control.start.AppContextHolder;
 import com.tormelin.control.start.ControlConfig;
 import com.tormelin.control.util.Logger;
-import com.tormelin.frame.ActivityUtil;
+import com.tormelin.commonlib.common.ActivityUtils;
 import com.tormelin.frame.FrameExecutor;
 import com.tormelin.shennong.config.SnServerConfig;
 
@@ -101,7 +101,7 @@ public class ReaderStartup {
                 @Override
                 public void run() {
                     Activity activity = activityRef.get();
-                    if (ActivityUtil.isDestroyed(activity))
+                    if (ActivityUtils.isDestroyed(activity))
                         return;
 
                     runWhenReady(activity, c);

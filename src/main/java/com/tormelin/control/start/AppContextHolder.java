@@ -17,6 +17,8 @@ public class AppContextHolder {
     private ControlConfig config;
     private FunctionListener functionListener;
     private NetworkListener networkListener;
+    private ControlTask listener;
+    private boolean limited;
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
@@ -49,6 +51,20 @@ public class AppContextHolder {
 
     public NetworkListener getNetworkListener() {
         return networkListener;
+    }
+
+    /** The task told when a result comes in; null to drop it. */
+    public void setListener(ControlTask listener) {
+        this.listener = listener;
+    }
+
+    /** Whether the control module limits ads for this user. */
+    public boolean isLimited() {
+        return limited;
+    }
+
+    public void setLimited(boolean limited) {
+        this.limited = limited;
     }
 
     public void run(ControlTask task) {

@@ -26,22 +26,21 @@ import com.tormelin.advertise.AdvertiseState;
 import com.tormelin.beandata.user.UserInfoData;
 import com.tormelin.bookread.lib.util.StringUtils;
 import com.tormelin.commonlib.common.ActivityUtils;
-import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ResourceUtil;
 import com.tormelin.commonlib.common.WaitingHost;
 import com.tormelin.commonlib.user.UserManager;
-import com.tormelin.commonlib.utils.ErrorReporter;
-import com.tormelin.commonlib.utils.LocaleUtils;
+import com.tormelin.commonlib.utils.ErrorTracker;
+import com.tormelin.commonlib.utils.LocaleUtil;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.tormelin.control.function.InitCallback;
 import com.tormelin.control.start.AppContextHolder;
-import com.tormelin.frame.FrameUtils;
 import com.tormelin.reader.ApplicationReader;
 import com.tormelin.reader.common.LaunchHelper;
-import com.tormelin.reader.utils.ReaderLog;
+import com.tormelin.commonlib.utils.LogUtil;
 import com.tormelin.reader.utils.SdkInitializer;
 import com.tormelin.reader.viewmodel.UserViewModel;
 import com.gyf.immersionbar.ImmersionBar;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -140,7 +139,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     }
 
     private void initAdvertise() {
-        ReaderLog.log("loadUserInfoComplete:" + this.userInfoLoaded + ",apmInitCompleted:" + this.apmInitCompleted + ",AdvertiseFactory.hasInit():" + AdvertiseFactory.hasInit());
+        LogUtil.info("loadUserInfoComplete:" + this.userInfoLoaded + ",apmInitCompleted:" + this.apmInitCompleted + ",AdvertiseFactory.hasInit():" + AdvertiseFactory.hasInit());
         // Ads are set up at most once per process, even if this activity is opened again.
         if (AdvertiseFactory.hasInit()) {
             return;
@@ -182,9 +181,9 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             if (TextUtils.isEmpty(permission)) {
                 permission = "not granted";
             }
-            com.tormelin.commonlib.analytics.EventLogger.getInstance().logEvent("IdentityLink", str + "," + permission + "," + com.tormelin.commonlib.utils.DeviceUtils.getDeviceId());
+            com.tormelin.analytics.Analytics.trackEvent("IdentityLink", java.util.Collections.singletonMap("value", str + "," + permission + "," + com.tormelin.commonlib.utils.DeviceUtils.getDeviceId()));
         } catch (Throwable throwable) {
-            ReaderLog.log(throwable);
+            LogUtil.printException(throwable);
         }
     }
 
@@ -196,7 +195,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             @Override
             public void run() {
                 GuideActivity guideActivity = (GuideActivity) weakReference.get();
-                if (FrameUtils.isInvalid(guideActivity)) {
+                if (ActivityUtils.isInvalid(guideActivity)) {
                     return;
                 }
                 guideActivity.onAdInitFinished(false);
@@ -208,7 +207,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             @Override
             public void onResult(boolean success) {
                 GuideActivity guideActivity = (GuideActivity) weakReference.get();
-                if (FrameUtils.isInvalid(guideActivity)) {
+                if (ActivityUtils.isInvalid(guideActivity)) {
                     return;
                 }
                 guideActivity.onAdInitFinished(success);
@@ -239,7 +238,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         cancelAdTimeout();
         Intent intent = new Intent(this, SplashAbroadActivity.class);
         // The local splash is never used in builds where use_google is true.
-        if (com.tormelin.commonlib.utils.LaunchData.getInstance().useLocalSplash() && !ResourceUtils.getBoolean(R.bool.use_google)) {
+        if (com.tormelin.commonlib.utils.LaunchData.getInstance().useLocalSplash() && !ResourceUtil.getBoolean(R.bool.use_google)) {
             intent.setComponent(new ComponentName(this, SplashActivity.class));
         }
         startActivity(intent);
@@ -321,7 +320,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
 
     @Override
     public void applyOverrideConfiguration(Configuration configuration) {
-        configuration.setLocale(LocaleUtils.getLocale(this));
+        configuration.setLocale(LocaleUtil.getLocale(this));
         super.applyOverrideConfiguration(configuration);
     }
 
@@ -330,7 +329,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         try {
             // The locale is wrapped first, then dynamic resources on top. A null dynamic result
             // keeps the locale-wrapped context.
-            context = LocaleUtils.wrapContext(context);
+            context = LocaleUtil.wrap(context);
             Context dynamicContext = com.tormelin.resource.dynamic.DynamicResources.wrap(context);
             if (dynamicContext != null) {
                 context = dynamicContext;
@@ -356,7 +355,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             // A layout failure is reported but does not stop startup.
             setContentView(com.jr.cdxs.spain.R.layout.act_guide_none);
         } catch (Exception e) {
-            com.tormelin.analytics.AnalyticsHelper.reportError(e);
+            com.tormelin.analytics.Analytics.reportException(e);
         }
         ImmersionBar.with(this).transparentStatusBar().init();
         LaunchHelper.prepare();
@@ -368,7 +367,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             LogUtils.logException(throwable);
         }
         // With use_google the privacy dialog is skipped, so onStart starts the main flow directly.
-        if (ResourceUtils.getBoolean(R.bool.use_google)) {
+        if (ResourceUtil.getBoolean(R.bool.use_google)) {
             this.dialogShown = false;
         } else {
             this.dialogShown = com.tormelin.reader.dialog.PrivacyDialogHelper.showIfNeeded(this, new View.OnClickListener() {
@@ -381,7 +380,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
                     if (id == R.id.button1) {
                         GuideActivity.this.finish();
                     } else if (id == R.id.button2) {
-                        com.tormelin.analytics.AnalyticsHelper.init(GuideActivity.this.getApplication());
+                        com.tormelin.analytics.Analytics.init(GuideActivity.this.getApplication());
                         SdkInitializer.init(GuideActivity.this.getApplicationContext());
                         Message message = Message.obtain(ApplicationReader.mainHandler, 1023, GuideActivity.this.getApplication());
                         ApplicationReader.mainHandler.sendMessage(message);
@@ -419,7 +418,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     }
 
     public void startMainFlow() {
-        com.tormelin.analytics.AnalyticsHelper.onLaunch();
+        com.tormelin.analytics.Analytics.onLaunch();
         handlePushMessage();
         handleViewIntent();
         handleNdAction(getIntent());
@@ -438,7 +437,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
                     PushMessage pushMessage = (PushMessage) JSON.parseObject(pendingPush, PushMessage.class);
                     com.tormelin.commonlib.ndaction.NdActionExecutor.create(this).execute(pushMessage.act);
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    ErrorTracker.track(e);
                 }
             }
             MainActivity.launch(this);

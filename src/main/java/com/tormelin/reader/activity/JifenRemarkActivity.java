@@ -18,7 +18,7 @@ import c4.g;
 import com.fenberen.pay.base.R;
 import com.tormelin.beandata.base.BaseData;
 import com.tormelin.commonlib.common.BaseViewModelActivity;
-import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ResourceUtil;
 import com.tormelin.commonlib.common.ToastUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -112,7 +112,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
 
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
-                ToastUtils.show(ResourceUtils.getString(R.string.no_net_toast));
+                ToastUtils.show(ResourceUtil.getString(R.string.no_net_toast));
                 JifenRemarkActivity.this.hideWait();
             }
         }).send();

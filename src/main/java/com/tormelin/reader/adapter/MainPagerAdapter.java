@@ -99,8 +99,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             tabViewCache.put(position, view);
         }
 
-        // A tab whose icon id is 0 or less keeps its slot but is drawn INVISIBLE.
-        if (tabIcons[position] <= 0) {
+        // A tab whose icon id is 0 or less keeps its slot but is drawn INVISIBLE; a tab without
+        // an icon set is drawn as it is.
+        if (position < tabIcons.length && tabIcons[position] <= 0) {
             view.setVisibility(View.INVISIBLE);
         }
 

@@ -69,8 +69,10 @@ public class StorePagerAdapter extends FragmentPagerAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.main_tab_item_layout, null);
             ImageView icon = (ImageView) view.findViewById(androidx.media.R.id.icon);
-            icon.setImageResource(tabIcons[position]);
-            TextView title = (TextView) view.findViewById(androidx.media.R.id.title);
+            if (position < tabIcons.length) {
+                icon.setImageResource(tabIcons[position]);
+            }
+            TextView title = (TextView) view.findViewById(R.id.tab_title);
             title.setText(getPageTitle(position));
 
             tabViewCache.put(position, view);

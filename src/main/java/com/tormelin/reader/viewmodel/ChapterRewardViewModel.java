@@ -9,7 +9,7 @@ import com.fenberen.pay.base.R;
 import com.tormelin.beandata.base.BaseData;
 import com.tormelin.beandata.chapterreward.Response_40010;
 import com.tormelin.commonlib.common.BaseViewModel;
-import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ResourceUtil;
 import com.tormelin.commonlib.common.ToastUtils;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
                                 callback.onSuccess();
                             }
                             // The toast appears only on plain success, never together with a tip.
-                            ToastUtils.show(ResourceUtils.getString(R.string.dashang_successed));
+                            ToastUtils.show(ResourceUtil.getString(R.string.dashang_successed));
                         }
                     }
                 }

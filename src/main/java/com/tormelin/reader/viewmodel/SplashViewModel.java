@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.fenberen.pay.base.R;
 import com.tormelin.beandata.base.BaseData;
 import com.tormelin.commonlib.common.BaseViewModel;
-import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ResourceUtil;
 import com.tormelin.reader.net.json.Response_1035;
 
 import p0.ClassParser;
@@ -28,7 +28,7 @@ public class SplashViewModel extends BaseViewModel {
      */
     public void loadSplashAd() {
         // With use_google set, no request is made and null is emitted at once.
-        if (ResourceUtils.getBoolean(R.bool.use_google)) {
+        if (ResourceUtil.getBoolean(R.bool.use_google)) {
             getAdLiveData().setValue(null);
             return;
         }

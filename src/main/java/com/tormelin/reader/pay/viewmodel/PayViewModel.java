@@ -19,7 +19,7 @@ import com.tormelin.beandata.pay.Response_1030;
 import com.tormelin.beandata.pay.Response_3703;
 import com.tormelin.beandata.vip.Response_10301;
 import com.tormelin.commonlib.common.BaseViewModel;
-import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ResourceUtil;
 import com.tormelin.commonlib.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -138,13 +138,13 @@ public class PayViewModel extends BaseViewModel {
      */
     public void loadOrderInfo(String bookId, String pageSource) {
         RequestBuilder builder = new RequestBuilder();
-        boolean useGoogle = ResourceUtils.getBoolean(R.bool.use_google);
+        boolean useGoogle = ResourceUtil.getBoolean(R.bool.use_google);
         if (useGoogle) {
             // payType 2 is added only when the use_google resource is true; otherwise the key is
             // left out.
             builder.addParam("payType", 2);
         }
-        int productId = ResourceUtils.getInteger(com.tormelin.share.R.integer.merchandise_id);
+        int productId = ResourceUtil.getInteger(com.tormelin.share.R.integer.merchandise_id);
         builder.addParam("productId", productId);
         builder.addParam("paymt", 4);
         if (!TextUtils.isEmpty(bookId)) {

@@ -1,0 +1,11 @@
+package com.tormelin.reader.fragment;
+
+import com.jr.cdxs.spain.R;
+
+public class StoreClassifyFragment extends PlainFragment {
+
+    @Override
+    int getTitle() {
+        return R.string.store_classify;
+    }
+}

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.tormelin.apilib.analysis.ResponseAnalyzer;
 import com.tormelin.beandata.base.BaseData;
 
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -12,10 +13,13 @@ import java.nio.charset.StandardCharsets;
  */
 public class ClassParser<T> implements ResponseAnalyzer<BaseData<T>> {
 
-    private final Class<T> type;
+    protected Type type;
 
     public ClassParser(Class<T> type) {
         this.type = type;
+    }
+
+    protected ClassParser() {
     }
 
     @Override

@@ -1,16 +1,15 @@
 package com.tormelin.commonlib.net.execute;
 
+import com.tormelin.net.utils.TaskExecutors;
+
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * The background executor for small I/O jobs such as cache writes.
+ * The background executor for small I/O jobs such as cache writes: the app's default pool.
  */
 public class ExecutorHolder {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
     public static ExecutorService getExecutor() {
-        return EXECUTOR;
+        return TaskExecutors.getDefault();
     }
 }

@@ -3,14 +3,11 @@ package com.tormelin.commonlib.utils;
 import android.util.Log;
 
 /**
- * Records caught errors: logged, and kept as the last one for reports.
+ * Records caught errors in the log.
  */
 public class ErrorTracker {
 
-    private static volatile Throwable last;
-
     public static void track(Throwable t) {
-        last = t;
         LogUtils.printException(t);
     }
 
@@ -18,9 +15,5 @@ public class ErrorTracker {
         if (DebugSettings.getInstance().isLogEnabled()) {
             Log.d("Reader", msg);
         }
-    }
-
-    public static Throwable getLast() {
-        return last;
     }
 }

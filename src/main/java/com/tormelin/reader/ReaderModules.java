@@ -3,7 +3,13 @@ package com.tormelin.reader;
 import android.app.Application;
 
 import com.tormelin.commonlib.ndaction.NdActionExecutor;
+import com.tormelin.reader.ndaction.ReadMsgNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
+import com.tormelin.reader.ndaction.RefreshUserInfoNdAction;
+import com.tormelin.reader.ndaction.TalkToXiaoanNdAction;
+import com.tormelin.reader.ndaction.ToBindPhoneNdAction;
+import com.tormelin.reader.ndaction.ToBookDetailNdAction;
+import com.tormelin.reader.ndaction.ToBookStoreNdAction;
 
 /**
  * The reader's ndaction handlers, registered on the host path.
@@ -11,6 +17,12 @@ import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 public class ReaderModules {
 
     public static void init(Application app) {
-        NdActionExecutor.register(RechargeCoinNdAction.NAME, new RechargeCoinNdAction());
+        NdActionExecutor.register(RechargeCoinNdAction::new);
+        NdActionExecutor.register(ReadMsgNdAction::new);
+        NdActionExecutor.register(TalkToXiaoanNdAction::new);
+        NdActionExecutor.register(ToBindPhoneNdAction::new);
+        NdActionExecutor.register(ToBookDetailNdAction::new);
+        NdActionExecutor.register(ToBookStoreNdAction::new);
+        NdActionExecutor.register(RefreshUserInfoNdAction::new);
     }
 }

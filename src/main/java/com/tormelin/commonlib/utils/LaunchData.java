@@ -62,10 +62,14 @@ public class LaunchData {
 
     /**
      * The launch's action, taken once: the ndaction extra, else the changdu URI, else the VIEW
-     * URI.
+     * URI, else the pending push's action.
      */
     public synchronized String takeLaunchAction() {
         String action = ndAction != null ? ndAction : changduUri != null ? changduUri : viewUri;
+        if (action == null && pushMessage != null) {
+            action = pushMessage.act;
+            pushMessage = null;
+        }
         ndAction = changduUri = viewUri = null;
         return action;
     }

@@ -10,6 +10,14 @@ public class LogUtils {
         printException(t);
     }
 
+    public static void log(Throwable t) {
+        printException(t);
+    }
+
+    public static void logError(Throwable t) {
+        printException(t);
+    }
+
     public static void printStackTrace(Throwable t) {
         printException(t);
     }

@@ -1,15 +1,13 @@
 package com.tormelin.reader.ndaction;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
-import com.tormelin.commonlib.ndaction.ActionCallback;
-import com.tormelin.commonlib.ndaction.NdActionExecutor;
-
-import java.util.Map;
+import com.tormelin.commonlib.ndaction.NdAction;
+import com.tormelin.commonlib.ndaction.NdActionHandler;
 
 /**
  * ndaction:rechargecoin(code=..&id=..&money=..&shopitemid=..&itemid=..&couponid=..&paysource=..&customdata=..)
@@ -17,27 +15,29 @@ import java.util.Map;
  * Opens the recharge screen (intent action ACTION_RECHARGE) for that shop item, the parameters as
  * extras. Builder writes such URLs.
  */
-public class RechargeCoinNdAction implements NdActionExecutor.Action {
+public class RechargeCoinNdAction extends NdAction {
 
     public static final String NAME = "rechargecoin";
     public static final String ACTION_RECHARGE = "com.tormelin.reader.action.RECHARGE";
+    private static final String[] PARAMS = {"code", "id", "money", "shopitemid", "itemid", "couponid", "paysource", "customdata"};
 
     @Override
-    public void run(Activity activity, String url, Map<String, String> params, ActionCallback callback) {
-        Intent intent = new Intent(ACTION_RECHARGE).setPackage(activity.getPackageName());
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            intent.putExtra(param.getKey(), Uri.decode(param.getValue()));
+    protected int shouldUrlLoading(WebView webView, Entity entity, NdActionHandler handler) {
+        Intent intent = new Intent(ACTION_RECHARGE).setPackage(getActivity().getPackageName());
+        for (String param : PARAMS) {
+            intent.putExtra(param, entity.getParameter(param));
         }
         try {
-            activity.startActivity(intent);
-            if (callback != null) {
-                callback.onSuccess();
-            }
+            getActivity().startActivity(intent);
+            return 0;
         } catch (ActivityNotFoundException e) {
-            if (callback != null) {
-                callback.onError("no recharge screen");
-            }
+            return -1;
         }
+    }
+
+    @Override
+    public String getActionType() {
+        return NAME;
     }
 
     public static class Builder {

@@ -15,7 +15,7 @@ public class RefreshUserInfoNdAction extends NdAction {
         // Only FragmentActivity hosts are refreshed; others do nothing. The ViewModel is scoped to
         // the activity, so observers sharing it see the refresh.
         if (getActivity() instanceof FragmentActivity){
-            ViewModelProviders.of((FragmentActivity) getActivity()).get(UserViewModel.class).refreshUserInfo();
+            ViewModelProviders.of((FragmentActivity) getActivity()).get(UserViewModel.class).loadUserInfo();
         }
 
         return 0;

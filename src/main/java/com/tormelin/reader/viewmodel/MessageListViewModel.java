@@ -22,7 +22,7 @@ public class MessageListViewModel extends ViewModel {
     public void removeTalks(String uid) {
         // The repository is scoped to the current user's id, so only that user's talks are
         // affected.
-        TalkRepository tableExecute = new TalkRepository(UserManager.getInstance().getUser().userId + "");
+        TalkRepository tableExecute = new TalkRepository(UserManager.getInstance().getUserInfo().userId + "");
         // The delete result is ignored and the LiveData is not refreshed; call loadTalks to show
         // the change.
         tableExecute.delete(uid, new DbCallback<Integer>() {
@@ -43,7 +43,7 @@ public class MessageListViewModel extends ViewModel {
         // Failures while building the repository, such as a missing user, are logged and leave the
         // list unchanged.
         try {
-            TalkRepository tableExecute = new TalkRepository(UserManager.getInstance().getUser().userId + "");
+            TalkRepository tableExecute = new TalkRepository(UserManager.getInstance().getUserInfo().userId + "");
             tableExecute.loadAll(new DbCallback<List<TalkEntry>>() {
                 @Override
                 public void onComplete(List<TalkEntry> data) {

@@ -113,12 +113,12 @@ public class NewWelfareViewModel extends BaseViewModel {
      * Without a signed-in user no request is sent and the LiveData is untouched.
      */
     public void loadWelfare() {
-        if (UserManager.getInstance().getUser() == null) {
+        if (UserManager.getInstance().getUserInfo() == null) {
             return;
         }
 
         RequestBuilder builder = new RequestBuilder();
-        builder.addParam("userid", UserManager.getInstance().getUser().userId);
+        builder.addParam("userid", UserManager.getInstance().getUserInfo().userId);
         String url = builder.buildUrl(3901);
 
         getNetHelper().pullData(url, new ResultCallback<Response_3901>() {

@@ -20,6 +20,12 @@ import p0.ResultCallback;
 public class UserViewModel extends BaseViewModel {
 
     private final MutableLiveData<UserInfoData> userInfo = new MutableLiveData<>();
+    private final MutableLiveData<Integer> messageCount = new MutableLiveData<>();
+
+    /** How many messages the user has not read. */
+    public MutableLiveData<Integer> getMessageCount() {
+        return messageCount;
+    }
 
     public MutableLiveData<UserInfoData> getUserInfo() {
         return userInfo;

@@ -5,10 +5,12 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * One message of a talk. msg holds the raw text or the XML that MsgDataHelper reads into msgTrans.
+ * One message of a talk with the user uid. msg holds the raw text or the XML that MsgDataHelper
+ * reads into msgTrans.
  */
 public class TalkEntry {
 
+    public String uid;
     public String msg;
     public boolean isReply;
     public MsgTransform msgTrans;

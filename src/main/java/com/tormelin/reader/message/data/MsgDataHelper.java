@@ -481,11 +481,7 @@ public class MsgDataHelper implements Serializable {
             String reg = "(http://|https://|www.)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
             Pattern pattern = Pattern.compile(reg);
             Matcher matcher = pattern.matcher(talk.msg);
-            while (matcher.find()) {
-                String oldStr = matcher.group();
-                String newStr = String.format("<a href='%s'>%s</a>", oldStr, oldStr);
-                talk.msg = talk.msg.replace(oldStr, newStr);
-            }
+            talk.msg = matcher.replaceAll("<a href='$0'>$0</a>");
         }
     }
 

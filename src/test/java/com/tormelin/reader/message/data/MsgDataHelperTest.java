@@ -45,4 +45,12 @@ public class MsgDataHelperTest {
         assertEquals(MsgDataHelper.ORIGINAL_TYPE_REPLY, talk.msgTrans.messageType);
         assertEquals("see <a href='http://example.com/a'>http://example.com/a</a> now", talk.msg);
     }
+
+    @Test
+    public void aLinkThatAppearsTwiceIsWrappedOnceEachTime() {
+        TalkEntry talk = new TalkEntry();
+        talk.msg = "http://a.com/x or http://a.com/x";
+        MsgDataHelper.updateXmlMsgTranform(Collections.singletonList(talk));
+        assertEquals("<a href='http://a.com/x'>http://a.com/x</a> or <a href='http://a.com/x'>http://a.com/x</a>", talk.msg);
+    }
 }

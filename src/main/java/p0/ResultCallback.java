@@ -15,4 +15,9 @@ public abstract class ResultCallback<T> implements PullListener<BaseData<T>> {
     }
 
     public abstract void onResult(String url, BaseData<T> data);
+
+    /** A failed pull; nothing to do unless the caller overrides it. */
+    @Override
+    public void onError(String url, int errorCode) {
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -65,6 +66,11 @@ public class StartRun {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> print(number, activity.get()));
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
+                ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+                if (target != null) {
+                    intent.setClassName(app, target.activityInfo.name);
+                    break;
+                }
                 System.out.println("(not an activity of this app: " + intent + ")");
                 intent = shadowOf(app).getNextStartedActivity();
             }

@@ -8,4 +8,7 @@ import android.content.Context;
 public class AppContext {
 
     public static Context context;
+
+    /** A debug build; the shipped build leaves it off. */
+    public static boolean DEBUG;
 }

@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.model.LottieCompositionCache;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenberen.pay.google.billing.PlayBillingRoutes;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cd.ads.AdsCanary;
@@ -125,6 +126,7 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
                 Object o = msg.obj;
                 if (o instanceof Application) {
                     ARouter.init((Application) o);
+                    ARouter.getInstance().addRouteGroup(new PlayBillingRoutes());
 
                     initPushModules();
 

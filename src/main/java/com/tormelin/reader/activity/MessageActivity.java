@@ -28,11 +28,11 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_message);
+        setContentView(R.layout.act_list);
         String nick = getIntent().getStringExtra(KEY_NICK);
-        ((TextView) findViewById(R.id.message_title)).setText(TextUtils.isEmpty(nick) ? getString(R.string.message_title) : nick);
+        ((TextView) findViewById(R.id.list_title)).setText(TextUtils.isEmpty(nick) ? getString(R.string.message_title) : nick);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.message_list)).setAdapter(adapter);
+        ((ListView) findViewById(R.id.list_items)).setAdapter(adapter);
 
         MessageListViewModel viewModel = new ViewModelProvider(this).get(MessageListViewModel.class);
         viewModel.getTalkListLiveData().observe(this, talks -> {

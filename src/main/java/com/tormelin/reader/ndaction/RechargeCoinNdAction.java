@@ -6,32 +6,44 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.fenberen.pay.base.PayPathConst;
 import com.tormelin.commonlib.ndaction.NdAction;
 import com.tormelin.commonlib.ndaction.NdActionHandler;
 
 /**
  * ndaction:rechargecoin(code=..&id=..&money=..&shopitemid=..&itemid=..&couponid=..&paysource=..&customdata=..)
  * <p>
- * Opens the recharge screen (intent action ACTION_RECHARGE) for that shop item, the parameters as
- * extras. Builder writes such URLs.
+ * Opens the pay screen (intent action ACTION_RECHARGE) for that shop item, with the extras that
+ * PayBaseActivity reads: code is the pay type, id the pay id. Builder writes such URLs.
  */
 public class RechargeCoinNdAction extends NdAction {
 
     public static final String NAME = "rechargecoin";
     public static final String ACTION_RECHARGE = "com.tormelin.reader.action.RECHARGE";
-    private static final String[] PARAMS = {"code", "id", "money", "shopitemid", "itemid", "couponid", "paysource", "customdata"};
 
     @Override
     protected int shouldUrlLoading(WebView webView, Entity entity, NdActionHandler handler) {
-        Intent intent = new Intent(ACTION_RECHARGE).setPackage(getActivity().getPackageName());
-        for (String param : PARAMS) {
-            intent.putExtra(param, entity.getParameter(param));
-        }
+        Intent intent = new Intent(ACTION_RECHARGE).setPackage(getActivity().getPackageName())
+                .putExtra("cd_pay_type", toInt(entity.getParameter("code")))
+                .putExtra("cd_pay_id", toInt(entity.getParameter("id")))
+                .putExtra("money", entity.getParameter("money"))
+                .putExtra(PayPathConst.SHOP_ITEM_ID, entity.getParameter("shopitemid"))
+                .putExtra(PayPathConst.ITEM_ID, entity.getParameter("itemid"))
+                .putExtra(PayPathConst.COUPON_ID, entity.getParameter("couponid"))
+                .putExtra("pay_source", entity.getParameter("paysource"));
         try {
             getActivity().startActivity(intent);
             return 0;
         } catch (ActivityNotFoundException e) {
             return -1;
+        }
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -195,10 +195,10 @@ public class NdActionTest {
 
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(app, MessageActivity.class).putExtra(MessageActivity.KEY_NICK, "Ana")).setup().get();
-        ListView list = screen.findViewById(R.id.message_list);
+        ListView list = screen.findViewById(R.id.list_items);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("hello, see www.example.com", list.getAdapter().getItem(0).toString());
         assertEquals("bye", list.getAdapter().getItem(1).toString());
-        assertNotNull(screen.findViewById(R.id.message_title));
+        assertNotNull(screen.findViewById(R.id.list_title));
     }
 }

@@ -38,7 +38,7 @@ public class PayParameterData implements Serializable {
      */
     public PayParameterData() {
         UniqueGuid = GuidUtils.getGuid();
-        AndroidIdForDeviceGUID = DeviceUtils.getAndroidId();
+        AndroidIdForDeviceGUID = DeviceUtils.getDeviceId();
     }
 
     public PayParameterData(String itemId, String shopItemId,

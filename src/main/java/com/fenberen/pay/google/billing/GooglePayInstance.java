@@ -106,7 +106,7 @@ public class GooglePayInstance extends IPayInstance implements ProcessInterface 
             public void success() {
                 //提交成功，删除本地订单
                 OrderFixer.deleteOrderInfo(datum);
-                if (AppContext.debug) {
+                if (AppContext.DEBUG) {
                     new StringBuilder().append("===========================补单=").append(datum);
                 }
                 checkDBDataChecked(countDownLatch);

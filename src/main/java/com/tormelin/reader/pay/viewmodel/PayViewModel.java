@@ -90,7 +90,7 @@ public class PayViewModel extends BaseViewModel {
                 builder.addParam("bookId", bookId);
             }
             String url = builder.buildUrl(1030);
-            getContentPuller().pullData(url, new PullListener<Response1030Wrapper>() {
+            getRequester().pullData(url, new PullListener<Response1030Wrapper>() {
                 @Override
                 public void onPulled(String s, Response1030Wrapper ndData) {
                     if (ndData.StatusCode == 10000) {
@@ -117,7 +117,7 @@ public class PayViewModel extends BaseViewModel {
         if (getCouponInfo().getValue() == null) {
             RequestBuilder builder = new RequestBuilder();
             String url = builder.buildUrl(500371);
-            getContentPuller().pullData(url, new ResultCallback<Action_500371>() {
+            getRequester().pullData(url, new ResultCallback<Action_500371>() {
                 @Override
                 public void onResult(String s, BaseData<Action_500371> ndData) {
                     if (ndData.StatusCode == 10000) {
@@ -152,7 +152,7 @@ public class PayViewModel extends BaseViewModel {
             builder.addParam("bookId", bookId);
         }
         String url = builder.buildUrl(3703);
-        getContentPuller().pullData(url, new ResultCallback<Response_3703>() {
+        getRequester().pullData(url, new ResultCallback<Response_3703>() {
             @Override
             public void onResult(String s, BaseData<Response_3703> ndData) {
                 Response_3703 ndData1 = ndData.get();
@@ -188,7 +188,7 @@ public class PayViewModel extends BaseViewModel {
                 builder.addParam("bookId", bookId);
             }
             String url = builder.buildUrl(10301);
-            getContentPuller().pullData(url, new ResultCallback<Response_10301>() {
+            getRequester().pullData(url, new ResultCallback<Response_10301>() {
                 @Override
                 public void onResult(String s, BaseData<Response_10301> ndData) {
                     if (ndData.StatusCode == 10000) {

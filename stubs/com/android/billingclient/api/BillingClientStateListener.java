@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient), which needs the Play Store of a
+ * device: only the members the app calls. It answers unpaid: the store connects, but no purchase
+ * can be launched, so no purchase ever completes.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}

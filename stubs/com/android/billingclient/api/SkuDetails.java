@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient), which needs the Play Store of a
+ * device: only the members the app calls. It answers unpaid: the store connects, but no purchase
+ * can be launched, so no purchase ever completes.
+ */
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+
+    public SkuDetails(String originalJson) throws JSONException {
+        new JSONObject(originalJson);
+    }
+}

@@ -5,6 +5,7 @@ public class UserInfoData {
     public long userId;
     public String nickName;
     public boolean enableTeenMode;
+    public boolean vip;
 
     public boolean isEnableTeenMode() {
         return enableTeenMode;

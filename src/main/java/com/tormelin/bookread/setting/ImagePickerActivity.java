@@ -177,7 +177,7 @@ public class ImagePickerActivity extends Activity {
 							startActivityForResult(intent, 1);
 						} catch (ActivityNotFoundException anfe) {
 							// 提示相机不存在
-							ToastUtils.showToast(R.string.cannot_find_camera);
+							ToastUtils.show(R.string.cannot_find_camera);
 						}
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 					}

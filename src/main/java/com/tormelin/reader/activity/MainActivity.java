@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jr.cdxs.spain.R;
+import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.ndaction.NdActionExecutor;
 import com.tormelin.commonlib.utils.LaunchData;
 import com.tormelin.commonlib.utils.StoreConfig;
@@ -21,7 +21,7 @@ import com.tormelin.reader.adapter.MainPagerAdapter;
  * The main screen: the tabs of MainPagerAdapter (shelf, store, files, me). It runs what the
  * launch brought (LaunchData) once, and shows the store when StoreConfig asks for it.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity {
 
     /** The store's tab number as MainPagerAdapter.toAdapterPosition counts them. */
     private static final int TARGET_STORE = 2;

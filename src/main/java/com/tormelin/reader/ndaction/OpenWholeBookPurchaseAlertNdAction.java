@@ -63,14 +63,14 @@ public class OpenWholeBookPurchaseAlertNdAction extends NdAction {
 
         WholeBookBuyDialog.requestData(bookId,  new ResultCallback<Response_40122>() {
             @Override
-            public void onSuccess(String s, BaseData<Response_40122> baseData) {
+            public void onResult(String s, BaseData<Response_40122> baseData) {
                 // Only status 10000 opens the dialog; any other status shows the server's
                 // Description as a toast.
                 if (baseData.StatusCode == 10000) {
                     showWholeBuyDialog(bookId,baseData.get(), actionHandler);
 
                 } else {
-                    ToastUtils.showToast(baseData.Description);
+                    ToastUtils.show(baseData.Description);
                 }
 
                 // Runs after both branches, so the loading indicator is cleared whether or not the

@@ -51,7 +51,7 @@ class ReadChapterLoadCallback implements ChapterManager.ChapterCallback {
     @Override
     public void onError(String errorMsg) {
         this.action.hideLoading();
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.show(errorMsg);
 
         try {
             // The report carries the requested chapter and book plus the current RecordManager

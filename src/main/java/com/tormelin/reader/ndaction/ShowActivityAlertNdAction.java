@@ -10,7 +10,7 @@ import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ToastUtils;
 import com.tormelin.commonlib.ndaction.NdAction;
 import com.tormelin.commonlib.ndaction.NdActionHandler;
-import com.tormelin.commonlib.utils.ThrottleUtils;
+import com.tormelin.commonlib.utils.ClickUtils;
 
 import p0.ResultCallback;
 
@@ -24,7 +24,7 @@ public class ShowActivityAlertNdAction extends NdAction {
     protected int shouldUrlLoading(WebView webView, Entity entity, NdActionHandler handler) {
 
         // When canClick refuses, returns -1 before any popup, wait indicator or request.
-        if(!ThrottleUtils.canClick(10010, 1000)) {
+        if(!ClickUtils.canClick(10010, 1000)) {
             return -1;
         }
 
@@ -36,7 +36,7 @@ public class ShowActivityAlertNdAction extends NdAction {
 
         popup.requestData(new ResultCallback<Response_5210>() {
             @Override
-            public void onSuccess(String url, BaseData<Response_5210> baseData) {
+            public void onResult(String url, BaseData<Response_5210> baseData) {
 
                 // A response arriving after the host is gone is dropped, and the wait indicator is
                 // left as is.
@@ -61,7 +61,7 @@ public class ShowActivityAlertNdAction extends NdAction {
                         popup.setReadTaskInfo(body.readTaskInfo);
                     } else {
                         if (null != baseData) {
-                            ToastUtils.showMessage(baseData.Description);
+                            ToastUtils.show(baseData.Description);
                         }
                     }
                 }

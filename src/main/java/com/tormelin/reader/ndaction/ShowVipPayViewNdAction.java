@@ -44,7 +44,7 @@ public class ShowVipPayViewNdAction extends NdAction {
 
         ContentPuller.getInstance().pullData(url, new ResultCallback<Response_10301>() {
             @Override
-            public void onSuccess(String url, BaseData<Response_10301> baseData) {
+            public void onResult(String url, BaseData<Response_10301> baseData) {
                 hideLoading();
 
                 // Only status 10000 builds the pay window; other statuses just end with the

@@ -59,7 +59,7 @@ public class RechargeActivity extends BaseActivity {
         Response_3703 order = viewModel.getOrderInfo().getValue();
         // The price's digits are the money, e.g. "0.99" gives 99.
         int money = Integer.parseInt("0" + item.price.replaceAll("\\D", ""));
-        executeNdAction(RechargeActionHelper.buildRechargeUrl(PayConstants.PAY_CATEGORY_CODE_PLAY_BILLING, item.id, money,
+        executeNdAction(RechargeActionHelper.buildRechargeUrl(PayConstants.PAY_CATEGORY_CODE_PLAY_BILLING, (int) PayConstants.COIN_PAY_ID, money,
                 item.shopItemId, item.itemId, null, order == null ? null : order.paySource, null), null);
     }
 }

@@ -65,6 +65,12 @@ public class StartRun {
             int number = ++screen;
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> print(number, activity.get()));
             intent = shadowOf(app).getNextStartedActivity();
+            // Work on background threads (database, network) may start the next screen later.
+            for (int wait = 0; intent == null && wait < 60; wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(app).getNextStartedActivity();
+            }
             while (intent != null && intent.getComponent() == null) {
                 ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
                 if (target != null) {

@@ -7,6 +7,7 @@ import com.tormelin.reader.ndaction.OpenHalfChargeNdAction;
 import com.tormelin.reader.ndaction.OpenSubcriptionDetailAlertNdAction;
 import com.tormelin.reader.ndaction.OpenWholeBookPurchaseAlertNdAction;
 import com.tormelin.reader.ndaction.ReadMsgNdAction;
+import com.tormelin.reader.ndaction.ReadOnLineNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.ndaction.RefreshUserInfoNdAction;
 import com.tormelin.reader.ndaction.ShowActivityAlertNdAction;
@@ -36,5 +37,6 @@ public class ReaderModules {
         NdActionExecutor.register(OpenSubcriptionDetailAlertNdAction::new);
         NdActionExecutor.register(ShowActivityAlertNdAction::new);
         NdActionExecutor.register(OpenHalfChargeNdAction::new);
+        NdActionExecutor.register(ReadOnLineNdAction::new);
     }
 }

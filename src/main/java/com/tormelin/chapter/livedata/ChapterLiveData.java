@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import com.tormelin.bookread.lib.util.AppLog;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
+import com.tormelin.commonlib.utils.LogUtil;
 import com.tormelin.apilib.analysis.ResponseAnalyzer;
 import com.tormelin.content.response.ContentResponse;
 
@@ -36,7 +36,7 @@ public class ChapterLiveData extends LiveData<ChapterCache> {
     }
 
     private ChapterLiveData(){
-
+        super(new ChapterCache());
     }
 
     /**
@@ -73,6 +73,7 @@ public class ChapterLiveData extends LiveData<ChapterCache> {
         if ( chapterCache != null) {
             // BookId is left out when nothing is cached.
             inputParams.put("BookId",chapterCache.bookId);
+            chapterCache.error = null;
         }
         inputParams.put("ps", 100);// 每次拉100章
         // pi is 1-based: chapter 250 requests page 3, which covers chapters 200 to 299.
@@ -83,16 +84,26 @@ public class ChapterLiveData extends LiveData<ChapterCache> {
             PullListener callback = new PullListener<ContentResponse>() {
                 @Override
                 public void onPulled(String url, ContentResponse ndData) {
+                    ChapterCache chapterCache = instance.getValue();
                     if (ndData.resultState == 10000) {
-                        ChapterCache chapterCache = instance.getValue();
+                        // The page's chapters are numbered from its first index on.
+                        int index = (pageIndex - 1) * 100;
                         for (ContentResponse.PandaChapterInfoForBinary info : ndData.pandanotes) {
+                            chapterCache.chapters.add(new ChapterItem(index++, ndData));
                         }
+                        chapterCache.error = chapterCache.findChapter(chapterIndex) == null ? "no chapter " + chapterIndex : null;
+                    } else {
+                        chapterCache.error = ndData.errMsg;
                     }
+                    setValue(chapterCache);
                 }
 
                 @Override
                 public void onError(String url, int errorCode) {
-                    AppLog.d("=====================url");
+                    LogUtil.info("=====================url");
+                    ChapterCache chapterCache = instance.getValue();
+                    chapterCache.error = "chapter list error " + errorCode;
+                    setValue(chapterCache);
                 }
             };
 

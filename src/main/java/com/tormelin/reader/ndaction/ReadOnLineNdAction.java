@@ -10,11 +10,11 @@ import com.tormelin.commonlib.db.execute.BookDbExecutor;
 import com.tormelin.commonlib.db.execute.DbCallback;
 import com.tormelin.commonlib.ndaction.NdAction;
 import com.tormelin.commonlib.ndaction.NdActionHandler;
+import com.tormelin.commonlib.utils.LogUtil;
 import com.tormelin.common.record.Recordable;
 import com.tormelin.common.record.RecordManager;
 import com.tormelin.chapter.ChapterManager;
 import com.tormelin.reader.common.ReaderConfig;
-import com.tormelin.reader.utils.ReaderLog;
 
 /**
  * Registers itself with RecordManager while a chapter is opening, so error reports can include it.
@@ -52,12 +52,12 @@ public class ReadOnLineNdAction extends NdAction implements Recordable {
     protected int shouldUrlLoading(WebView webView, Entity entity,
                                    NdActionHandler handler) {
         ndActionHandler = handler;
-        // Added on every call. ReadChapterLoadCallback and ChapterFileLoadCallback remove it on
-        // each of their outcomes.
+        // Added on every call. The empty-bookid check, ReadChapterLoadCallback and
+        // ChapterFileLoadCallback remove it on each of their outcomes.
         RecordManager.getInstance().addRecord(this);
 
         if (AppContext.DEBUG) {
-            ReaderLog.d("=====stack======" + Log.getStackTraceString(new Throwable()));
+            LogUtil.info("=====stack======" + Log.getStackTraceString(new Throwable()));
         }
 
         url = entity.getUrl();
@@ -88,8 +88,9 @@ public class ReadOnLineNdAction extends NdAction implements Recordable {
 
         }
 
-        // An empty bookid returns -1 after the record was already added.
+        // An empty bookid returns -1, and the record added above goes again.
         if (TextUtils.isEmpty(bookid)) {
+            RecordManager.getInstance().removeRecord(this);
             return -1;
         }
         // 显示等待条

@@ -1,0 +1,77 @@
+package com.tormelin.commonlib.db.execute;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tormelin.commonlib.AppContext;
+import com.tormelin.commonlib.db.entry.ReadProgress;
+
+import q0.ThreadPools;
+
+/**
+ * The reading progress of each book, in the local database; calls run on the app's pool and answer
+ * on the main thread.
+ */
+public class BookDbExecutor {
+
+    private static final BookDbExecutor INSTANCE = new BookDbExecutor();
+    private static final String TABLE = "read_progress";
+
+    public static BookDbExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    private static SQLiteDatabase open() {
+        return new Helper(AppContext.context).getWritableDatabase();
+    }
+
+    /** The book's progress; null when the user has not read it. */
+    public void queryReadProgress(String bookId, DbCallback<ReadProgress> callback) {
+        ThreadPools.getExecutor().execute(() -> {
+            ReadProgress progress = null;
+            try (SQLiteDatabase db = open(); Cursor c = db.query(TABLE, new String[]{"chapter_index", "offset"},
+                    "book_id=?", new String[]{bookId}, null, null, null)) {
+                if (c.moveToFirst()) {
+                    progress = new ReadProgress();
+                    progress.chapterIndex = c.getInt(0);
+                    progress.offset = c.getLong(1);
+                }
+            }
+            ReadProgress found = progress;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(found));
+        });
+    }
+
+    public void saveReadProgress(String bookId, int chapterIndex, long offset) {
+        ThreadPools.getExecutor().execute(() -> {
+            ContentValues values = new ContentValues();
+            values.put("book_id", bookId);
+            values.put("chapter_index", chapterIndex);
+            values.put("offset", offset);
+            try (SQLiteDatabase db = open()) {
+                db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+        });
+    }
+
+    private static class Helper extends SQLiteOpenHelper {
+
+        Helper(Context context) {
+            super(context, "book.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE " + TABLE + " (book_id TEXT PRIMARY KEY, chapter_index INTEGER NOT NULL, offset INTEGER NOT NULL)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

@@ -55,6 +55,7 @@ public class StartRun {
             return;
         }
         Intent intent = launchIntent(app);
+        Intent screenAfterLaunch = screenIntent(app);
         int screen = 0;
         while (intent != null && screen < MAX_SCREENS) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -80,7 +81,37 @@ public class StartRun {
                 System.out.println("(not an activity of this app: " + intent + ")");
                 intent = shadowOf(app).getNextStartedActivity();
             }
+            if (intent == null) {
+                intent = screenAfterLaunch;
+                screenAfterLaunch = null;
+            }
         }
+    }
+
+    /**
+     * activity=<class>: that screen, opened after the launch as "am start -n" would, with the other
+     * key=value pairs as extras (whole numbers as int extras).
+     */
+    private static Intent screenIntent(Application app) {
+        Intent intent = null;
+        for (String arg : System.getProperty("start.args", "").split("\\s+")) {
+            if (arg.startsWith("activity=")) {
+                intent = new Intent().setClassName(app, arg.substring("activity=".length()));
+            }
+        }
+        for (String arg : System.getProperty("start.args", "").split("\\s+")) {
+            int eq = arg.indexOf('=');
+            if (intent == null || eq <= 0 || arg.startsWith("activity=")) {
+                continue;
+            }
+            String key = arg.substring(0, eq), value = arg.substring(eq + 1);
+            if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
     }
 
     private static Intent launchIntent(Application app) {
@@ -94,7 +125,7 @@ public class StartRun {
             String key = arg.substring(0, eq), value = arg.substring(eq + 1);
             if (key.equals("uri")) {
                 intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(value));
-            } else {
+            } else if (!key.equals("activity")) {
                 intent.putExtra(key, value);
             }
         }

@@ -26,7 +26,7 @@ import com.tormelin.bookread.text.textpanel.TextDemoPanel;
 import com.tormelin.bookread.util.CommonUtils;
 import com.tormelin.commonlib.storage.StorageUtils;
 import com.tormelin.commonlib.utils.LogUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceHolder;
 
@@ -129,9 +129,10 @@ public class BackgroundChooseActivity extends Activity {
             // smaller becomes width, whichever order the caller passed them in.
             height = Math.max(extraWidth, extraHeight);
             width = Math.min(extraWidth, extraHeight);
+        } else {
+            restoreState(savedInstanceState);
         }
-        // On recreation this runs before onRestoreInstanceState, so width is still 0 here and the
-        // grid uses 4 columns.
+        // On recreation the saved mode and size are restored above, before the grid is built.
         columnCount = width >= MIN_WIDE_WIDTH ? 5 : 4;
         // 加载图片内容
         loadSchemes();
@@ -214,7 +215,7 @@ public class BackgroundChooseActivity extends Activity {
         }
         super.onPause();
         SharedPreferences sharedPrefernces = PreferenceHolder.INSTANCE.getPreferences(prefsName,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sharedPrefernces.edit();
         edt.putInt(bgKeyPrefix + isNightMode, bgIndex);
         edt.putInt(fontKeyPrefix + isNightMode, fontIndex);
@@ -229,9 +230,7 @@ public class BackgroundChooseActivity extends Activity {
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    private void restoreState(Bundle savedInstanceState) {
         mode = savedInstanceState.getInt("background_mode");
         height = savedInstanceState.getInt("background_height");
         width = savedInstanceState.getInt("background_width");

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import com.tormelin.bookread.R;
 import com.tormelin.commonlib.common.ToastUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
@@ -50,10 +50,6 @@ public class ImagePickerActivity extends Activity {
 	private View backButton;
 
 	private int limit = 300;
-	/**
-	 * Appended to the sort order, giving "date_taken DESC  LIMIT 300", so at most 300 rows load.
-	 */
-	private String limitClause = " LIMIT " + limit;
 	private int minSize = 0;// 最小文件大小
 	/**
 	 * minSize is in kilobytes and the query compares bytes. With 0 the argument is "0", so only
@@ -73,9 +69,10 @@ public class ImagePickerActivity extends Activity {
 	private void loadImages() {
 		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
 				MediaStore.Images.Media.SIZE + " > ?",
-				new String[] { minSizeArg }, MediaStore.Images.Media.DATE_TAKEN + " DESC " + limitClause);
+				new String[] { minSizeArg }, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 		if (cursor != null) {
-			while (cursor.moveToNext()) {
+			// At most limit images load; a LIMIT in the sort order throws from Android 11 on.
+			while (images.size() <= limit && cursor.moveToNext()) {
 				String path = cursor.getString(cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				ImageItem item = new ImageItem(path);
@@ -161,6 +158,7 @@ public class ImagePickerActivity extends Activity {
 			// 该项为相机
 			if (position == 0) {
 				holder.checkBox.setVisibility(View.GONE);
+				holder.imageView.setImageResource(cameraIconRes);
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
@@ -213,15 +211,17 @@ public class ImagePickerActivity extends Activity {
 								if (isChecked) {
 									if (selectedCheckBox != itemHolder.checkBox) {
 										confirmButton.setEnabled(true);
-										ImageItem item = (ImageItem) getItem(position);
+										// The item chosen before is unmarked, after this one
+										// becomes the selection so its box's listener leaves it.
+										ImageItem item = selectedCheckBox == null ? null : (ImageItem) getItem(selectedIndex);
 										selectedIndex = position;
 										imageItem.setSelected(isChecked);
 										CheckBox checkbox = selectedCheckBox;
+										selectedCheckBox = itemHolder.checkBox;
 										if (checkbox != null) {
 											checkbox.setChecked(false);
 											item.setSelected(false);
 										}
-										selectedCheckBox = itemHolder.checkBox;
 									}
 								} else {
 									if (selectedCheckBox == itemHolder.checkBox

@@ -22,7 +22,7 @@ import com.tormelin.bookread.setting.SchemeFactory;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
 import com.tormelin.bookread.util.CommonUtils;
 import com.tormelin.commonlib.utils.LogUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class ColorPickerActivity extends Activity {
         // Saved positions come from the current scheme's colour setting when one exists. Otherwise
         // they come from the primary or secondary stored values, depending on which scheme is
         // active.
-        colorSetting = SchemeFactory.getColorSetting(CommonUtils.getCurrentScheme());
+        colorSetting = SchemeFactory.fromName(CommonUtils.getCurrentSchemeName());
         if (colorSetting != null) {
             points = colorSetting.getPoints();
             percents = colorSetting.getPercents();
@@ -222,6 +222,8 @@ public class ColorPickerActivity extends Activity {
             bitmapPath = getIntent().getStringExtra("bitmap");
             bitmapWidth = getIntent().getIntExtra("width", 0);
             bitmapHeight = getIntent().getIntExtra("height", 0);
+        } else {
+            restoreState(savedInstanceState);
         }
         loadSettings();
         initViews();
@@ -238,9 +240,7 @@ public class ColorPickerActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    private void restoreState(Bundle savedInstanceState) {
         // These keys must match those written in onSaveInstanceState.
         colors[0] = savedInstanceState.getInt("color_picker_font");
         colors[1] = savedInstanceState.getInt("color_picker_bg");

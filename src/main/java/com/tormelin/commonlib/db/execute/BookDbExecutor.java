@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.tormelin.commonlib.AppContext;
 import com.tormelin.commonlib.db.entry.ReadProgress;
 
+import java.util.function.Function;
+
 import q0.ThreadPools;
 
 /**
@@ -26,24 +28,29 @@ public class BookDbExecutor {
         return INSTANCE;
     }
 
-    private static SQLiteDatabase open() {
-        return new Helper(AppContext.context).getWritableDatabase();
+    /** The work on the database, one call at a time. */
+    private static synchronized <T> T withDb(Function<SQLiteDatabase, T> work) {
+        try (SQLiteDatabase db = new Helper(AppContext.context).getWritableDatabase()) {
+            return work.apply(db);
+        }
     }
 
     /** The book's progress; null when the user has not read it. */
     public void queryReadProgress(String bookId, DbCallback<ReadProgress> callback) {
         ThreadPools.getExecutor().execute(() -> {
-            ReadProgress progress = null;
-            try (SQLiteDatabase db = open(); Cursor c = db.query(TABLE, new String[]{"chapter_index", "offset"},
-                    "book_id=?", new String[]{bookId}, null, null, null)) {
-                if (c.moveToFirst()) {
-                    progress = new ReadProgress();
-                    progress.chapterIndex = c.getInt(0);
-                    progress.offset = c.getLong(1);
+            ReadProgress progress = withDb(db -> {
+                try (Cursor c = db.query(TABLE, new String[]{"chapter_index", "offset"}, "book_id=?",
+                        new String[]{bookId}, null, null, null)) {
+                    if (!c.moveToFirst()) {
+                        return null;
+                    }
+                    ReadProgress saved = new ReadProgress();
+                    saved.chapterIndex = c.getInt(0);
+                    saved.offset = c.getLong(1);
+                    return saved;
                 }
-            }
-            ReadProgress found = progress;
-            new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(found));
+            });
+            new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(progress));
         });
     }
 
@@ -53,9 +60,7 @@ public class BookDbExecutor {
             values.put("book_id", bookId);
             values.put("chapter_index", chapterIndex);
             values.put("offset", offset);
-            try (SQLiteDatabase db = open()) {
-                db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            }
+            withDb(db -> db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE));
         });
     }
 

@@ -1,7 +1,5 @@
 package com.tormelin.reader.activity;
 
-import a4.f_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import c4.e_2;
-import c4.g;
 
 import com.fenberen.pay.base.R;
 import com.tormelin.beandata.base.BaseData;
@@ -25,6 +20,9 @@ import com.tormelin.extend.HttpHelper;
 import com.tormelin.reader.adapter.JifenRemarkAdapter;
 import com.tormelin.reader.net.response.Response_3507;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import p0.RequestBuilder;
 
@@ -49,12 +47,12 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
     private void bindResponse(Response_3507 response_3507) {
         this.adapter.setData(response_3507.logItems);
         if (response_3507.pageinfo.pageIndex == 1) {
-            this.refreshLayout.r();
+            this.refreshLayout.finishRefresh();
         }
         if (response_3507.pageinfo.pageIndex >= response_3507.pageinfo.pageNum) {
-            this.refreshLayout.c0();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            this.refreshLayout.d();
+            this.refreshLayout.finishLoadMore();
         }
         // Totals always come from the latest response, even when the items were merged from
         // several pages.
@@ -92,8 +90,8 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
             @Override
             public void onPulled(@Nullable BaseData<Response_3507> baseData) {
                 JifenRemarkActivity.this.hideWait();
-                // Any other status code only hides the wait dialog and leaves the shown data
-                // unchanged.
+                // Any other status code hides the wait dialog, stops the spinner and leaves the
+                // shown data unchanged.
                 if (baseData.StatusCode == 10000) {
                     Response_3507 response = baseData.get();
                     JifenRemarkActivity jifenRemarkActivity = JifenRemarkActivity.this;
@@ -107,6 +105,9 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                         JifenRemarkActivity.this.lastResponse.logItems.addAll(response.logItems);
                     }
                     JifenRemarkActivity.this.bindResponse(JifenRemarkActivity.this.lastResponse);
+                } else {
+                    JifenRemarkActivity.this.refreshLayout.finishRefresh(false);
+                    JifenRemarkActivity.this.refreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -114,6 +115,8 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 ToastUtils.show(ResourceUtil.getString(R.string.no_net_toast));
                 JifenRemarkActivity.this.hideWait();
+                JifenRemarkActivity.this.refreshLayout.finishRefresh(false);
+                JifenRemarkActivity.this.refreshLayout.finishLoadMore(false);
             }
         }).send();
     }
@@ -125,19 +128,19 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
     @Override
     public void initView() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(com.jr.cdxs.spain.R.id.refresh_group);
-        this.refreshLayout.O(true);
-        this.refreshLayout.E(true);
-        this.refreshLayout.b(false);
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableAutoLoadMore(false);
         // This listener loads the next page. The one below reloads from page 1.
-        this.refreshLayout.m0(new e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 JifenRemarkActivity.this.loadRemarks(true, true);
             }
         });
-        this.refreshLayout.D(new g() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 JifenRemarkActivity.this.loadRemarks(false, true);
             }
         });

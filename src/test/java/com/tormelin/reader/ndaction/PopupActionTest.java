@@ -114,7 +114,8 @@ public class PopupActionTest {
         AtomicReference<Fragment> dialog = new AtomicReference<>();
         waitFor(() -> {
             dialog.set(host.getSupportFragmentManager().findFragmentByTag(WholeBookBuyDialog.class.getName()));
-            return dialog.get() != null;
+            return dialog.get() != null && dialog.get().getView() != null
+                    && !text(dialog.get().getView()).isEmpty();
         });
         assertEquals("All chapters of book 7, for good\n9.99 (was 19.99)", text(dialog.get().requireView()));
         assertFalse(((WholeBookBuyDialog) dialog.get()).isCancelable());

@@ -138,7 +138,10 @@ public class PayTest {
     @Test
     public void theOrderStoreFindsAPurchaseByItsServerOrderElseByItsPlayOrder() throws Exception {
         OrderDBExecutor store = OrderDBExecutor.getInstance();
-        await(done -> store.addOrder(order("FIND1", "sig"), done));
+        // A new order (state 1), which no order fix running meanwhile commits and deletes.
+        OrderItem created = order("FIND1", "sig");
+        created.state = 1;
+        await(done -> store.addOrder(created, done));
         Purchase serverOrder = purchase("FIND1", "GPA.other"), playOrder = purchase("", "GPA.FIND1"), unknown = purchase("none", "none");
         assertEquals("FIND1", ((OrderItem) await(done -> store.getOrderByPurchase(serverOrder, done))).cdOrderId);
         assertEquals("FIND1", ((OrderItem) await(done -> store.getOrderByPurchase(playOrder, done))).cdOrderId);

@@ -12,16 +12,25 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's analytics: events are logged and kept in order of tracking (the last 200) until an
- * analytics service takes them. saReady is set by init.
+ * The app's analytics: events are logged, kept in order of tracking (the last 200) and sent to the
+ * analytics service (AnalyticsImpl, Firebase) once init has started it. saReady is set by init.
  */
 public class Analytics {
 
     public static volatile boolean saReady;
     private static final List<Map<String, Object>> EVENTS = Collections.synchronizedList(new ArrayList<>());
+    private static volatile AnalyticsApi api;
 
     public static void init(Application app) {
+        AnalyticsApi service = new AnalyticsImpl();
+        service.init(app);
+        api = service;
         saReady = true;
+    }
+
+    /** The analytics service; null before init. */
+    public static AnalyticsApi getApi() {
+        return api;
     }
 
     public static void trackEvent(String event, Map<String, ?> data) {
@@ -37,6 +46,16 @@ public class Analytics {
             }
         }
         Log.i("Analytics", record.toString());
+        AnalyticsApi service = api;
+        if (service != null) {
+            Map<String, String> params = new LinkedHashMap<>();
+            if (data != null) {
+                for (Map.Entry<String, ?> entry : data.entrySet()) {
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            service.logEvent(event, params);
+        }
     }
 
     public static void onLaunch() {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.tormelin.advertise.AdSdkType;
-import com.tormelin.common.AppConfig;
+import com.tormelin.commonlib.AppContext;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
@@ -107,7 +107,7 @@ public class AnalyticsImpl extends AnalyticsApiAdapter {
 
         // Debug builds show each event in a toast on the main thread. They also print a stack
         // trace to locate the caller.
-        if (AppConfig.isDebug) {
+        if (AppContext.DEBUG) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override

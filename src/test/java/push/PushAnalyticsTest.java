@@ -2,14 +2,13 @@ package push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.tormelin.testing.Waits.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Pair;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,10 +24,12 @@ import com.tormelin.beandata.base.BaseData;
 import com.tormelin.beandata.user.UserInfoData;
 import com.tormelin.commonlib.analytics.AnalyticsManager;
 import com.tormelin.commonlib.common.BaseActivity;
-import com.tormelin.commonlib.common.NetConfig;
+
 import com.tormelin.commonlib.user.UserManager;
-import com.tormelin.reader.utils.SdkInitializer;
-import com.tormelin.stubserver.ReaderServer;
+
+
+
+import com.tormelin.testing.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
+
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import j0.ContentPuller;
 import p0.ClassParser;
@@ -58,19 +58,8 @@ public class PushAnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
-        ReaderServer.start();
         app = RuntimeEnvironment.getApplication();
-        RequestBuilder.saveFastestHost(NetConfig.primaryHost);
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> SdkInitializer.init(app));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Waits.hostInit();
     }
 
     /** How many users the server holds a push token of, asked as the user "probe". */

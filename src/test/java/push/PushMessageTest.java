@@ -1,19 +1,20 @@
 package push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.tormelin.testing.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenberen.push.base.PushManager;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.reader.activity.BindPhoneActivity;
-import com.tormelin.reader.utils.SdkInitializer;
+
+
+import com.tormelin.testing.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
+
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * A push received while a screen is open. The host init runs once per process and its push
@@ -41,18 +41,9 @@ public class PushMessageTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> SdkInitializer.init(app));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Waits.hostInit();
     }
 
     @Test

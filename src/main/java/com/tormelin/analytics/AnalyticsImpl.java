@@ -47,7 +47,7 @@ public class AnalyticsImpl extends AnalyticsApiAdapter {
             return;
 
         // Without an activity there is no intent to read, and the listener is never called.
-        Activity activity = core.ActivityHelper.getActivity(context);
+        Activity activity = com.tormelin.ContextUtil.getActivity(context);
         if (activity != null) {
             // Weak reference, so the pending Firebase task does not keep the activity alive.
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);

@@ -2,12 +2,12 @@ package com.tormelin.reader.ndaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.tormelin.testing.Waits.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,11 +19,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.fenberen.pay.base.PayPathConst;
 import com.jr.cdxs.spain.R;
 import com.tormelin.commonlib.common.BaseActivity;
-import com.tormelin.commonlib.common.NetConfig;
+
 import com.tormelin.commonlib.ndaction.NdActionExecutor;
 import com.tormelin.reader.batch.WholeBookBuyDialog;
-import com.tormelin.reader.utils.SdkInitializer;
-import com.tormelin.stubserver.ReaderServer;
+
+
+
+import com.tormelin.testing.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import p0.RequestBuilder;
+
 
 /** The popup handlers against the server stand-in, with the app's host init done. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,30 +52,17 @@ public class PopupActionTest {
 
     @Before
     public void setUp() throws Exception {
-        ReaderServer.start();
         app = RuntimeEnvironment.getApplication();
-        RequestBuilder.saveFastestHost(NetConfig.primaryHost);
+        Waits.hostInit();
         AtomicReference<BaseActivity> activity = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            SdkInitializer.init(app);
-            activity.set(Robolectric.buildActivity(BaseActivity.class).setup().get());
-        });
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.set(Robolectric.buildActivity(BaseActivity.class).setup().get()));
         host = activity.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private boolean run(String url) {
         AtomicBoolean done = new AtomicBoolean();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> done.set(NdActionExecutor.create(host).execute(url)));
         return done.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private PopupWindow popupShowing() throws InterruptedException {

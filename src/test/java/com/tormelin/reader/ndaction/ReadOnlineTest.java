@@ -2,12 +2,12 @@ package com.tormelin.reader.ndaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.tormelin.testing.Waits.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jr.cdxs.spain.R;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import p0.RequestBuilder;
 
@@ -52,14 +51,6 @@ public class ReadOnlineTest {
         RequestBuilder.saveFastestHost(NetConfig.primaryHost);
         ReaderModules.init(app);
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private Intent open(String url) throws InterruptedException {

@@ -3,13 +3,13 @@ package com.tormelin.reader.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static com.tormelin.testing.Waits.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
 
@@ -22,10 +22,12 @@ import com.fenberen.pay.google.billing.Security;
 import com.fenberen.pay.google.billing.local.OrderDBExecutor;
 import com.fenberen.pay.google.billing.local.OrderItem;
 import com.jr.cdxs.spain.R;
-import com.tormelin.commonlib.common.NetConfig;
+
 import com.tormelin.commonlib.db.execute.DbCallback;
-import com.tormelin.reader.utils.SdkInitializer;
-import com.tormelin.stubserver.ReaderServer;
+
+
+
+import com.tormelin.testing.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +42,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.time.Duration;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import p0.RequestBuilder;
+
 
 /** The coin shop, the Play purchase and the order fix, with the app's host init done. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,25 +58,14 @@ public class PayTest {
 
     @Before
     public void setUp() throws Exception {
-        ReaderServer.start();
         app = RuntimeEnvironment.getApplication();
-        RequestBuilder.saveFastestHost(NetConfig.primaryHost);
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> SdkInitializer.init(app));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Waits.hostInit();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         AtomicReference<T> activity = new AtomicReference<>();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> activity.set(Robolectric.buildActivity(type, intent).setup().get()));
         return activity.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static OrderItem order(String cdOrderId, String signature) {

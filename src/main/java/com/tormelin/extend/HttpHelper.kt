@@ -22,8 +22,6 @@ class HttpHelper private constructor() {
     class Request<T> internal constructor() {
         private var responseClass: Class<*>? = null
         private var url: String? = null
-        private var requestCode = 0
-        private var useCache = false
         private var callback: HttpCallback<BaseData<T>>? = null
 
         /** The class of the answer's ResponseObject items. */
@@ -35,11 +33,11 @@ class HttpHelper private constructor() {
 
         fun setUrl(url: String): Request<T> = apply { this.url = url }
 
-        /** The action the request asks for, as its URL names it. */
-        fun setRequestCode(code: Int): Request<T> = apply { requestCode = code }
+        /** The action the request asks for; its URL already names it. */
+        fun setRequestCode(code: Int): Request<T> = this
 
-        /** The puller keeps every answer in its cache; a request may ask for it that way too. */
-        fun setUseCache(use: Boolean): Request<T> = apply { useCache = use }
+        /** The puller keeps every answer in its cache and serves it while fresh, so every request uses it. */
+        fun setUseCache(use: Boolean): Request<T> = this
 
         fun setCallback(callback: HttpCallback<BaseData<T>>): Request<T> = apply { this.callback = callback }
 

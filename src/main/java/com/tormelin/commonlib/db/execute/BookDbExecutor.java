@@ -1,17 +1,12 @@
 package com.tormelin.commonlib.db.execute;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tormelin.commonlib.AppContext;
 import com.tormelin.commonlib.db.entry.ReadProgress;
-
-import java.util.function.Function;
 
 import q0.ThreadPools;
 
@@ -23,22 +18,17 @@ public class BookDbExecutor {
 
     private static final BookDbExecutor INSTANCE = new BookDbExecutor();
     private static final String TABLE = "read_progress";
+    private static final LocalDb DB = new LocalDb("book.db", "CREATE TABLE " + TABLE
+            + " (book_id TEXT PRIMARY KEY, chapter_index INTEGER NOT NULL, offset INTEGER NOT NULL)");
 
     public static BookDbExecutor getInstance() {
         return INSTANCE;
     }
 
-    /** The work on the database, one call at a time. */
-    private static synchronized <T> T withDb(Function<SQLiteDatabase, T> work) {
-        try (SQLiteDatabase db = new Helper(AppContext.context).getWritableDatabase()) {
-            return work.apply(db);
-        }
-    }
-
     /** The book's progress; null when the user has not read it. */
     public void queryReadProgress(String bookId, DbCallback<ReadProgress> callback) {
         ThreadPools.getExecutor().execute(() -> {
-            ReadProgress progress = withDb(db -> {
+            ReadProgress progress = DB.run(db -> {
                 try (Cursor c = db.query(TABLE, new String[]{"chapter_index", "offset"}, "book_id=?",
                         new String[]{bookId}, null, null, null)) {
                     if (!c.moveToFirst()) {
@@ -60,23 +50,7 @@ public class BookDbExecutor {
             values.put("book_id", bookId);
             values.put("chapter_index", chapterIndex);
             values.put("offset", offset);
-            withDb(db -> db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE));
+            DB.run(db -> db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE));
         });
-    }
-
-    private static class Helper extends SQLiteOpenHelper {
-
-        Helper(Context context) {
-            super(context, "book.db", null, 1);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (book_id TEXT PRIMARY KEY, chapter_index INTEGER NOT NULL, offset INTEGER NOT NULL)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
     }
 }

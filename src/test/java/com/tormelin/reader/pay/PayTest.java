@@ -30,8 +30,10 @@ import com.tormelin.commonlib.db.execute.DbCallback;
 import com.tormelin.testing.Waits;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +51,14 @@ import java.util.function.Consumer;
 
 
 
-/** The coin shop, the Play purchase and the order fix, with the app's host init done. */
+/**
+ * The coin shop, the Play purchase and the order fix, with the app's host init done. The order
+ * fix runs once at a time in the process (GooglePayInstance is one provider), and a run whose end
+ * a test's end cut off never ends; so the order fix's test runs first (names in order).
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PayTest {
 
     private Application app;
@@ -109,7 +116,7 @@ public class PayTest {
     }
 
     @Test
-    public void theOrderFixCommitsPaidOrdersAndKeepsThoseTheServerRefuses() throws Exception {
+    public void aPaidOrderIsCommittedByTheOrderFixAndOneTheServerRefusesIsKept() throws Exception {
         OrderDBExecutor store = OrderDBExecutor.getInstance();
         for (OrderItem item : new OrderItem[]{order("FIX1", "sig"), order("FIX1", "sig"), order("FIX2", "")}) {
             await(done -> store.addOrder(item, done));

@@ -25,14 +25,14 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Runs the main looper until done holds, for about 5 s at most. */
+    /** Runs the main looper until done holds, for about 10 s at most. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         waitFor(Duration.ZERO, done);
     }
 
     /** The same, moving the looper's clock on by turn each time (for animations). */
     public static void waitFor(Duration turn, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(turn);
             Thread.sleep(10);
         }

@@ -25,5 +25,6 @@ public enum AdSdkType {
     SDK_101,
     SDK_102,
     SDK_103,
-    SDK_104
+    SDK_104,
+    MAX
 }

@@ -15,16 +15,16 @@ public interface AdvertiseApi extends ServiceApi {
 	public void init(Context context, AdvertiseInitListener initListener);
 
 	/**
-	 * The generic listener type lets callers pass their own AdFullListener subtype.
+	 * The generic listener type lets callers pass their own AdvertiseListener subtype.
 	 */
-	public <T extends AdFullListener> boolean configAdvertise(ViewGroup adcontainLayout,
+	public <T extends AdvertiseListener<?>> boolean configAdvertise(ViewGroup adcontainLayout,
 			AdSdkType adSdkType, AdType adType, String tag, Bundle extaBundle, T listener);
 
-	public boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType,
-			String tag, Bundle extaBundle, AdFullListener<AdvertiseData> listener);
+	public <T extends AdvertiseAd> boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType,
+			String tag, Bundle extaBundle, AdvertiseListener<T> listener);
 
 	public void requestAd(AdSdkType adSdkType, AdType adType,
-										  String url, AdFullListener listener);
+										  String url, AdvertiseListener<?> listener);
 
 	/**
 	 * Tells whether this SDK and ad type pair is handled, so callers can check before calling
@@ -45,7 +45,16 @@ public interface AdvertiseApi extends ServiceApi {
 	 * @param rewardsVideoListener 广告事件监听
 	 * @param waitingRefresh
 	 */
-	RewardAd loadRewardAd(Context context, String placementId, AdSdkType adSdkType, RewardAdListener rewardsVideoListener, boolean waitingRefresh);
+	RewardAd<?> loadRewardAd(Context context, String placementId, AdSdkType adSdkType, RewardAdListener rewardsVideoListener, boolean waitingRefresh);
 
 	void registerWebView(WebView webView);
+
+	/** The SDK this implementation serves. */
+	AdSdkType getSupportSdk();
+
+	/** Opens the SDK's test or debugging screen. */
+	void startTestAd();
+
+	/** The consent rule that decides whether the SDK may start. */
+	void setGDPRUpdate(GdprDataUpdate gdprDataUpdate);
 }

@@ -1,0 +1,11 @@
+package com.tormelin.advertise
+
+import android.app.Activity
+import android.os.Bundle
+
+/** A loaded app-open ad. */
+open class AdvertiseBase : AdvertiseAd() {
+    open fun isExpired(): Boolean = false
+
+    open fun show4(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {}
+}

@@ -1,0 +1,6 @@
+package com.tormelin.advertise
+
+/** Told that the user earned a rewarded ad's reward. */
+interface RewardAdListener {
+    fun onRewarded()
+}

@@ -1,4 +1,4 @@
 package com.tormelin.advertise
 
-/** A loaded full-screen ad, shown over an activity. */
+/** A loaded ad a request hands its listener. */
 abstract class AdvertiseAd : AdvertiseResult()

@@ -23,7 +23,7 @@ class AppOpenAdLoadListener(
             AdvertiseError(
                 AdSdkType.MAX,
                 AdType.SPLASH,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 adUnitId,
                 loadAdError.code,
                 loadAdError.message,
@@ -40,7 +40,7 @@ class AppOpenAdLoadListener(
             AdvertiseError(
                 AdSdkType.MAX,
                 AdType.SPLASH,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 this.adUnitId,
                 loadAdError.code,
                 loadAdError.message,
@@ -54,7 +54,7 @@ class AppOpenAdLoadListener(
      * slot. No formattedAdValue is set here.
      */
     override fun onAdLoaded(ad: MaxAd) {
-        slot.setAd(ad)
+        slot.ad = ad
         listener!!.onAdLoad(slot)
     }
 

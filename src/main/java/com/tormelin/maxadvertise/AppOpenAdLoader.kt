@@ -29,9 +29,9 @@ class AppOpenAdLoader {
         val ad = MaxAppOpenAdvertise(
             adSdkType = AdSdkType.MAX,
             adType = AdType.SPLASH,
-            appId = AdValueUtil.getAdStatus(),
+            appId = AdValueUtil.adStatus,
             adUnitId = adUnitId,
-            maxAppOpenAd = appOpenAd
+            appOpenAd = appOpenAd
         )
 
         // Revenue is forwarded to the slot's notifyPaid.

@@ -10,7 +10,7 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseBase
 import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.RewardVediolAdvertiseListener
-import com.tormelin.common.CommonConfig
+import com.tormelin.commonlib.AppContext
 
 class MaxAppOpenAdvertise : AdvertiseBase {
 	/**
@@ -47,7 +47,7 @@ class MaxAppOpenAdvertise : AdvertiseBase {
 	}
 
 	override fun show4(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
-		if (CommonConfig.isDebug) {
+		if (AppContext.DEBUG) {
 			ad?.let {
 				Toast.makeText(activity, it.networkName, Toast.LENGTH_SHORT).show()
 			}

@@ -46,7 +46,7 @@ class MaxBannerAdListener(
     override fun onAdLoaded(ad: MaxAd) {
         // The ad is stored before the notifications so that handlers can reach it. Every
         // successful load reports loaded and exposure together.
-        maxBannerViewResult.setAd(ad)
+        maxBannerViewResult.ad = ad
         maxBannerViewResult.notifyLoaded()
         maxBannerViewResult.notifyExposure()
     }

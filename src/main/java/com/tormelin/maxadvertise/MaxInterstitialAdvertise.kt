@@ -10,6 +10,7 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseInterstitialResult
 import com.tormelin.advertise.RewardVediolAdvertiseListener
+import com.tormelin.commonlib.AppContext
 
 /**
  * One-shot ad: after one successful ready check in show2, isShown blocks later shows with error
@@ -48,7 +49,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
     }
 
     override fun show2(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {
-        if (com.tormelin.common.CommonConfig.isDebug) {
+        if (AppContext.DEBUG) {
             Toast.makeText(activity, this.loadedAd?.networkName, Toast.LENGTH_SHORT).show()
         }
 
@@ -56,18 +57,18 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
             listener.onAdError(AdvertiseError(
                 com.tormelin.advertise.AdSdkType.MAX,
                 com.tormelin.advertise.AdType.INTERSTITIAL,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 this.adUnitId, 9997, "interstitialAd is null ",Exception("interstitialAd is null ")))
         } else if (this.isShown) {
             listener.onAdError(AdvertiseError(
                 com.tormelin.advertise.AdSdkType.MAX,
                 com.tormelin.advertise.AdType.INTERSTITIAL,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 this.adUnitId, 9997, "illegal state  ,ad has showed",Exception("illegal state  ,ad has showed")))
         } else {
             // Stored before showAd so callbacks fired during the show reach this listener.
             this.rewardListener = listener
-            if (com.tormelin.common.CommonConfig.isDebug) {
+            if (AppContext.DEBUG) {
                 this.loadedAd?.let { ad ->
                     Toast.makeText(activity, ad.networkName, Toast.LENGTH_SHORT).show()
                 }
@@ -83,7 +84,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
                         rewardListener?.onAdError(AdvertiseError(
                             AdSdkType.MAX,
                             AdType.INTERSTITIAL,
-                            AdValueUtil.getAdStatus(),
+                            AdValueUtil.adStatus,
                             this.adUnitId, 9999, "show ad exception",Exception(e)))
                     }
                 }
@@ -94,7 +95,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
                 rewardListener?.onAdError(AdvertiseError(
                     AdSdkType.MAX,
                     AdType.INTERSTITIAL,
-                    AdValueUtil.getAdStatus(),
+                    AdValueUtil.adStatus,
                     this.adUnitId, 9999, " ad is no ready",Exception(" ad is no ready")))
             }
         }
@@ -105,7 +106,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
      * null.
      */
     fun reportRevenue(adValue: MaxAd) {
-        this.revenue = AdValueUtil.formatAdValue(adValue)
+        this.formattedAdValue = AdValueUtil.formatAdValue(adValue)
         this.rewardListener?.onPayEvent(this)
     }
 

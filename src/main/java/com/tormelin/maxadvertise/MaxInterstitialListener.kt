@@ -19,7 +19,7 @@ class MaxInterstitialListener(private val advertise: MaxInterstitialAdvertise, p
         // message.
         val message = error?.message ?: "max 插屏广告显示出错 error 对象为空"
         val mediated = error?.mediatedNetworkErrorMessage ?: ""
-        val adError: AdvertiseError = AdvertiseError(AdSdkType.MAX, AdType.INTERSTITIAL, AdValueUtil.getAdStatus(), adUnitId, error?.code ?: 9999, message, mediated)
+        val adError: AdvertiseError = AdvertiseError(AdSdkType.MAX, AdType.INTERSTITIAL, AdValueUtil.adStatus, adUnitId, error?.code ?: 9999, message, mediated)
         advertise.reportAdError(adError)
     }
 
@@ -30,7 +30,7 @@ class MaxInterstitialListener(private val advertise: MaxInterstitialAdvertise, p
         if (listener != null) {
             val message = error?.message ?: "max 插屏广告加载出错 error 对象为空"
             val mediated = error?.mediatedNetworkErrorMessage ?: ""
-            val adError: AdvertiseError = AdvertiseError(AdSdkType.MAX, AdType.INTERSTITIAL, AdValueUtil.getAdStatus(), adUnitId, error?.code ?: 9999, message, mediated)
+            val adError: AdvertiseError = AdvertiseError(AdSdkType.MAX, AdType.INTERSTITIAL, AdValueUtil.adStatus, adUnitId, error?.code ?: 9999, message, mediated)
             listener.onAdError(adError)
         }
     }

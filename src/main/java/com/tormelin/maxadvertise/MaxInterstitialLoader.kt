@@ -19,7 +19,7 @@ class MaxInterstitialLoader {
         val activity = if (context is Activity) context else null
         if (activity != null && !adUnitId.isNullOrEmpty()) {
             val maxInterstitialAd = MaxInterstitialAd(adUnitId, activity)
-            val advertise = MaxInterstitialAdvertise(AdSdkType.MAX, AdType.INTERSTITIAL, AdValueUtil.getAdStatus(), adUnitId, maxInterstitialAd)
+            val advertise = MaxInterstitialAdvertise(AdSdkType.MAX, AdType.INTERSTITIAL, AdValueUtil.adStatus, adUnitId, maxInterstitialAd)
             MaxExtrasHelper.handleExtras(extras)
             // Set before loadAd so this request carries it; missing extras or key gives an empty
             // string.

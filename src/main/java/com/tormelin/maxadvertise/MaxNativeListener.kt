@@ -24,7 +24,7 @@ class MaxNativeListener(
             AdvertiseError(
                 AdSdkType.MAX,
                 AdType.NATIVE,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 adUnitId,
                 loadAdError.code,
                 loadAdError.message,
@@ -35,7 +35,7 @@ class MaxNativeListener(
 
     override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
         // Set before onAdLoad so the listener receives a slot that already holds the ad.
-        slot.maxAd = ad
+        slot.setAd(ad)
         listener?.onAdLoad(slot)
     }
 
@@ -45,6 +45,6 @@ class MaxNativeListener(
 
     override fun onNativeAdExpired(maxAd: MaxAd) {
         // Expiry only marks the slot paused; no reload is started here.
-        slot.isPaused = true
+        slot.setPaused(true)
     }
 }

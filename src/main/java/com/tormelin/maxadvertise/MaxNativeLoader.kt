@@ -54,7 +54,7 @@ class MaxNativeLoader {
      */
     fun loadNative(context: Context, adUnitId: String?, extras: Bundle?, listener: AdvertiseListener<AdvertiseViewResult>?): Boolean {
         return if (!adUnitId.isNullOrEmpty()) {
-            val slot = NativeAdSlot(AdSdkType.MAX, AdType.NATIVE, AdValueUtil.getAdStatus(), adUnitId)
+            val slot = NativeAdSlot(AdSdkType.MAX, AdType.NATIVE, AdValueUtil.adStatus, adUnitId)
             val nativeLoader = MaxNativeAdLoader(adUnitId, context).apply {
                 // Placement comes from AD_POSITION_ID, empty when extras or the key is missing.
                 setPlacement(extras?.getString("AD_POSITION_ID", "").orEmpty())
@@ -64,8 +64,8 @@ class MaxNativeLoader {
             // and the slot holds it when callbacks arrive.
             val adView = buildNativeView(context, extras)
             slot.apply {
-                this.nativeAdLoader = nativeLoader
-                this.adView = adView
+                setNativeAdLoader(nativeLoader)
+                setAdView(adView)
             }
             nativeLoader.setRevenueListener { recordNativeRevenue(slot, it) }
             nativeLoader.setNativeAdListener(MaxNativeListener(slot, listener, adUnitId))

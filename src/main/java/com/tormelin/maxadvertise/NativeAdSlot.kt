@@ -10,7 +10,7 @@ import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
-import com.tormelin.common.CommonConfig
+import com.tormelin.commonlib.AppContext
 import com.tormelin.frame.ThreadUtil
 
 /**
@@ -90,7 +90,7 @@ class NativeAdSlot(
 
 
         // In debug mode, the network name is toasted once per slot.
-        if (!toastShown && CommonConfig.debugMode) {
+        if (!toastShown && AppContext.DEBUG) {
             Toast.makeText(
                 viewGroup.context, maxAd?.networkName ?: "", Toast.LENGTH_SHORT
             ).show()

@@ -28,7 +28,7 @@ class RewardedAdLoadListener(
             AdvertiseError(
                 AdSdkType.MAX,
                 AdType.REWARDED_VIDEO,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 adUnitId,
                 loadAdError.code,
                 loadAdError.message,
@@ -45,7 +45,7 @@ class RewardedAdLoadListener(
             AdvertiseError(
                 AdSdkType.MAX,
                 AdType.REWARDED_VIDEO,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 this.adUnitId,
                 loadAdError.code,
                 loadAdError.message,

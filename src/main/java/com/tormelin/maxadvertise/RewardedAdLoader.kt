@@ -29,7 +29,7 @@ class RewardedAdLoader {
         val ad = RewardedAdSlot(
             adSdkType = AdSdkType.MAX,
             adType = AdType.REWARDED_VIDEO,
-            appId = AdValueUtil.getAdStatus(),
+            appId = AdValueUtil.adStatus,
             adUnitId = adUnitId,
             rewardedAd = rewardedAd
         )

@@ -10,7 +10,7 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.FullScreenAdvertise
 import com.tormelin.advertise.RewardVediolAdvertiseListener
-import com.tormelin.common.CommonConfig
+import com.tormelin.commonlib.AppContext
 
 /**
  * A single-use rewarded ad: each load allows one show, after which isExpired is true.
@@ -72,7 +72,7 @@ class RewardedAdSlot(
                 AdvertiseError(
                     AdSdkType.MAX,
                     AdType.REWARDED_VIDEO,
-                    AdValueUtil.getAdStatus(),
+                    AdValueUtil.adStatus,
                     adUnitId,
                     9997,
                     "mRewardedAd is null ",
@@ -88,7 +88,7 @@ class RewardedAdSlot(
                 AdvertiseError(
                     AdSdkType.MAX,
                     AdType.REWARDED_VIDEO,
-                    AdValueUtil.getAdStatus(),
+                    AdValueUtil.adStatus,
                     adUnitId,
                     9997,
                     "illegal state  ,ad has showed",
@@ -99,7 +99,7 @@ class RewardedAdSlot(
         }
         // Stored before showAd so SDK callbacks during display reach this listener.
         this.listener = listener
-        if (CommonConfig.debugMode) {
+        if (AppContext.DEBUG) {
             maxAd?.let {
                 Toast.makeText(activity, it.networkName, Toast.LENGTH_SHORT).show()
             }
@@ -115,7 +115,7 @@ class RewardedAdSlot(
                     AdvertiseError(
                         AdSdkType.MAX,
                         AdType.REWARDED_VIDEO,
-                        AdValueUtil.getAdStatus(),
+                        AdValueUtil.adStatus,
                         adUnitId,
                         9999,
                         "show ad exception",
@@ -130,7 +130,7 @@ class RewardedAdSlot(
                 AdvertiseError(
                     AdSdkType.MAX,
                     AdType.REWARDED_VIDEO,
-                    AdValueUtil.getAdStatus(),
+                    AdValueUtil.adStatus,
                     adUnitId,
                     9999,
                     " ad is no ready",

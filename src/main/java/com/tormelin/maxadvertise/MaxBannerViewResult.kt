@@ -12,7 +12,7 @@ import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
 
-class MaxBannerAdvertise(adSdkType: com.tormelin.advertise.AdSdkType, adType: com.tormelin.advertise.AdType, appId: String, adUnitId: String) : AdvertiseViewResult() {
+class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: com.tormelin.advertise.AdType, appId: String, adUnitId: String) : AdvertiseViewResult() {
     companion object {
         /**
          * Shared by every banner instance: 14400000 ms is 4 hours of cache life and 900000 ms is
@@ -131,7 +131,7 @@ class MaxBannerAdvertise(adSdkType: com.tormelin.advertise.AdSdkType, adType: co
             this.listener!!.onAdError(AdvertiseError(
                 AdSdkType.MAX,
                 AdType.BANNER,
-                AdValueUtil.getAdStatus(),
+                AdValueUtil.adStatus,
                 adUnitId, adError.code, adError.message, adError.mediatedNetworkErrorMessage))
         }
 
@@ -139,7 +139,7 @@ class MaxBannerAdvertise(adSdkType: com.tormelin.advertise.AdSdkType, adType: co
 
     public fun reportRevenue(ad: MaxAd?) {
         if (ad != null) {
-            this.revenue = AdValueUtil.formatAdValue(ad)
+            this.formattedAdValue = AdValueUtil.formatAdValue(ad)
             if (this.listener != null) {
                 this.listener!!.onPayEvent(this)
             }

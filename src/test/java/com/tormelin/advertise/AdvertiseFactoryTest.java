@@ -1,0 +1,108 @@
+package com.tormelin.advertise;
+
+import static com.tormelin.testing.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.tormelin.commonlib.common.BaseActivity;
+import com.tormelin.maxadvertise.MaxAdvertiseImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The ad factory with the MAX implementation it finds, over the MAX stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertiseFactoryTest {
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private final List<Object> revenues = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AdvertiseFactory.init();
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** Requests an ad of the type and waits for it. */
+    private <T extends AdvertiseAd> Object load(AdType type) throws InterruptedException {
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        assertTrue(AdvertiseFactory.requestAdvertise(activity, AdSdkType.MAX, type, "unit-" + type, new Bundle(), new AdvertiseListener<T>() {
+            @Override
+            public void onAdLoad(T ad) {
+                loaded.set(ad);
+            }
+
+            @Override
+            public void onAdError(AdvertiseError error) {
+                loaded.set(error);
+            }
+        }));
+        waitFor(() -> loaded.get() != null);
+        return loaded.get();
+    }
+
+    private final RewardVediolAdvertiseListener fullScreen = new RewardVediolAdvertiseListener() {
+        public void onAdExposure(AdvertiseAd ad) { events.add("exposure"); }
+        public void onADClicked(AdvertiseAd ad) { events.add("click"); }
+        public void onAdClose(AdvertiseAd ad) { events.add("close"); }
+        public void onAdReward(AdvertiseAd ad) { events.add("reward"); }
+        public void onPayEvent(AdvertiseAd ad) { revenues.add(ad.getFormattedAdValue()); }
+        public void onAdError(AdvertiseError error) { events.add("error " + error.getCode()); }
+    };
+
+    private final NormalAdvertiseListener<AdvertiseViewResult> inView = new NormalAdvertiseListener<AdvertiseViewResult>() {
+        public void onAdLoaded(AdvertiseViewResult ad) { events.add("loaded"); }
+        public void onAdExposure(AdvertiseViewResult ad) { events.add("exposure"); }
+        public void onADClicked(AdvertiseViewResult ad) { events.add("click"); }
+        public void onAdClose(AdvertiseViewResult ad) { events.add("close"); }
+        public void onPayEvent(AdvertiseViewResult ad) { revenues.add(ad.getFormattedAdValue()); }
+        public void onAdError(AdvertiseError error) { events.add("error " + error.getCode()); }
+    };
+
+    @Test
+    public void theFactoryFindsTheMaxImplementationAndRoutesBySdkAndType() {
+        assertTrue(AdvertiseFactory.getApis().get(0) instanceof MaxAdvertiseImpl);
+        assertFalse(AdvertiseFactory.requestAdvertise(activity, AdSdkType.ADMOB, AdType.BANNER, "unit", null, null));
+    }
+
+    @Test
+    public void eachFullScreenFormatShowsThroughItsSlotAndReportsRevenue() throws Exception {
+        ((AdvertiseInterstitialResult) load(AdType.INTERSTITIAL)).show2(activity, new Bundle(), fullScreen);
+        waitFor(() -> events.contains("close"));
+        events.clear();
+        ((FullScreenAdvertise) load(AdType.REWARDED_VIDEO)).show3(activity, new Bundle(), fullScreen);
+        waitFor(() -> events.contains("close"));
+        assertTrue(events.contains("reward"));
+        events.clear();
+        ((AdvertiseBase) load(AdType.SPLASH)).show4(activity, new Bundle(), fullScreen);
+        waitFor(() -> events.contains("close"));
+        assertEquals(3, revenues.size());
+        for (Object revenue : revenues) {
+            assertEquals("Max", ((java.util.Map<?, ?>) revenue).get("platform"));
+        }
+    }
+
+    @Test
+    public void bannerAndNativeAdsShowInTheirViewAndReportRevenue() throws Exception {
+        for (AdType type : new AdType[]{AdType.BANNER, AdType.NATIVE}) {
+            FrameLayout group = new FrameLayout(activity);
+            AdvertiseViewResult ad = (AdvertiseViewResult) load(type);
+            waitFor(() -> ad.getFormattedAdValue() != null || !revenues.isEmpty());
+            ad.show2(group, new Bundle(), inView);
+            assertEquals(type + " shows in its view", 1, group.getChildCount());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (com.applovin), which no registry here serves and whose ads
+ * need its servers: only the members the app calls. Every load gets a plain placeholder ad from
+ * the network "Placeholder" that earned 0.0012 USD; showing it reports display, reward (rewarded
+ * ads) and hiding, so the app's code runs through its callbacks.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (com.applovin), which no registry here serves and whose ads
+ * need its servers: only the members the app calls. Every load gets a plain placeholder ad from
+ * the network "Placeholder" that earned 0.0012 USD; showing it reports display, reward (rewarded
+ * ads) and hiding, so the app's code runs through its callbacks.
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+public class MaxRewardedAd extends FullScreenAd {
+
+    private MaxRewardedAd() {
+    }
+
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+        return new MaxRewardedAd();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (com.applovin), which no registry here serves and whose ads
+ * need its servers: only the members the app calls. Every load gets a plain placeholder ad from
+ * the network "Placeholder" that earned 0.0012 USD; showing it reports display, reward (rewarded
+ * ads) and hiding, so the app's code runs through its callbacks.
+ */
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormelin.advertise.AdCallback;
-import com.tormelin.advertise.AdError;
 import com.tormelin.advertise.AdLoader;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.commonlib.ad.AdHolder;
 import com.tormelin.commonlib.common.ActivityUtils;
 
@@ -83,7 +83,7 @@ public class TransparentAdvertiseActivity extends FragmentActivity {
             }
 
             @Override
-            public void onAdError(AdError error) {
+            public void onAdError(AdvertiseError error) {
                 if (adListener != null) {
                     adListener.onAdError(error);
                 }

@@ -3,12 +3,15 @@ package com.tormelin.advertise;
 import static com.tormelin.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.tormelin.common.TransparentAdvertiseActivity;
+import com.tormelin.commonlib.ad.AdHolder;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.maxadvertise.MaxAdvertiseImpl;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The ad factory with the MAX implementation it finds, over the MAX stand-in. */
@@ -104,5 +108,24 @@ public class AdvertiseFactoryTest {
             ad.show2(group, new Bundle(), inView);
             assertEquals(type + " shows in its view", 1, group.getChildCount());
         }
+    }
+
+    @Test
+    public void theAdActivityShowsTheHandedOverAdAndFinishesOnClose() throws Exception {
+        AdHolder.loader = new AdLoader((AdvertiseAd) load(AdType.INTERSTITIAL));
+        AdHolder.params = new Bundle();
+        AdHolder.listener = new AdCallback() {
+            public void onAdPaid(AdSdkType sdk, AdType type, String mediaId, String mediaIdPl, Map<String, Object> params) { events.add("paid " + params.get("platform")); }
+            public void onAdClose(AdSdkType sdk, AdType type, String mediaId, String mediaIdPl) { events.add("close"); }
+            public void onAdShow(AdSdkType sdk, AdType type, String mediaId, String mediaIdPl) { events.add("show " + mediaIdPl); }
+            public void onAdClick(AdSdkType sdk, AdType type, String mediaId, String mediaIdPl) { events.add("click"); }
+            public void onAdReward(AdSdkType sdk, AdType type, String mediaId, String mediaIdPl) { events.add("reward"); }
+            public void onAdError(AdvertiseError error) { events.add("error"); }
+            public void onEvent(String event, Bundle bundle) { events.add(event); }
+        };
+        TransparentAdvertiseActivity screen = Robolectric.buildActivity(TransparentAdvertiseActivity.class).setup().get();
+        waitFor(screen::isFinishing);
+        assertEquals(List.of("show unit-INTERSTITIAL", "paid Max", "close"), events);
+        assertNull(AdHolder.loader);
     }
 }

@@ -55,7 +55,7 @@ class AppOpenAdLoadListener(
      */
     override fun onAdLoaded(ad: MaxAd) {
         slot.ad = ad
-        listener!!.onAdLoad(slot)
+        listener?.onAdLoad(slot)
     }
 
     override fun onAdClicked(ad: MaxAd) {

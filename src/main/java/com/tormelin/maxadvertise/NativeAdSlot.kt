@@ -83,10 +83,10 @@ class NativeAdSlot(
         if (adView != null) {
             viewGroup.removeAllViews()
         }
-        viewGroup.addView(
-            adView,
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        )
+        // After destroy there is no view left to add.
+        adView?.let {
+            viewGroup.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
 
 
         // In debug mode, the network name is toasted once per slot.

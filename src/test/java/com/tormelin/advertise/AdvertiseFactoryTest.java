@@ -128,4 +128,13 @@ public class AdvertiseFactoryTest {
         assertEquals(List.of("show unit-INTERSTITIAL", "paid Max", "close"), events);
         assertNull(AdHolder.loader);
     }
+
+    @Test
+    public void aDestroyedNativeAdShowsNothing() throws Exception {
+        AdvertiseViewResult ad = (AdvertiseViewResult) load(AdType.NATIVE);
+        ad.destroy();
+        FrameLayout group = new FrameLayout(activity);
+        ad.show2(group, new Bundle(), inView);
+        assertEquals(0, group.getChildCount());
+    }
 }

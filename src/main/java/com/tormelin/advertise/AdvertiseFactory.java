@@ -47,11 +47,6 @@ public class AdvertiseFactory {
         }
     }
 
-    /** The implementations init found. */
-    public static synchronized List<AdvertiseApi> getApis() {
-        return new ArrayList<>(APIS);
-    }
-
     /** Requests an ad of the implementation that supports the SDK and type; false when none does or it declines. */
     public static synchronized <T extends AdvertiseAd> boolean requestAdvertise(Context context, AdSdkType sdk, AdType type,
                                                                                String adUnitId, Bundle params, AdvertiseListener<T> listener) {

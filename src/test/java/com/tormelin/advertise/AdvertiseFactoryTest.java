@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.tormelin.common.TransparentAdvertiseActivity;
 import com.tormelin.commonlib.ad.AdHolder;
 import com.tormelin.commonlib.common.BaseActivity;
-import com.tormelin.maxadvertise.MaxAdvertiseImpl;
+import com.tormelin.maxadvertise.MaxBannerViewResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,8 +77,8 @@ public class AdvertiseFactoryTest {
     };
 
     @Test
-    public void theFactoryFindsTheMaxImplementationAndRoutesBySdkAndType() {
-        assertTrue(AdvertiseFactory.getApis().get(0) instanceof MaxAdvertiseImpl);
+    public void theFactoryFindsTheMaxImplementationAndRoutesBySdkAndType() throws Exception {
+        assertTrue(load(AdType.BANNER) instanceof MaxBannerViewResult);
         assertFalse(AdvertiseFactory.requestAdvertise(activity, AdSdkType.ADMOB, AdType.BANNER, "unit", null, null));
     }
 

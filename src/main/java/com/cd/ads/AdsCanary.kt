@@ -236,7 +236,7 @@ object AdsCanary {
 
                         if (index != -1) {
                             // 删除时间窗口之外的旧消息
-                            messageList.subList(0, index).toList().let {
+                            messageList.subList(0, index + 1).toList().let {
                                 messageList.removeAll(it)
                             }
                         }

@@ -8,7 +8,7 @@ abstract class AdvertiseResult {
     var adType: AdType? = null
     var networkName: String? = null
     /** What the ad earned, as AdValueUtil formats it. */
-    var formattedAdValue: Map<String, Any>? = null
+    var formattedAdValue: Map<String, Any?>? = null
 
     open fun destroy() {}
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdActivity;
 import com.tormelin.common.TransparentAdvertiseActivity;
 import com.tormelin.commonlib.ad.AdHolder;
 import com.tormelin.commonlib.common.BaseActivity;
@@ -26,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The ad factory with the MAX implementation it finds, over the MAX stand-in. */
+/** The ad factory with the MAX and AdMob implementations it finds, over their SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertiseFactoryTest {
 
@@ -40,10 +42,15 @@ public class AdvertiseFactoryTest {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
-    /** Requests an ad of the type and waits for it. */
-    private <T extends AdvertiseAd> Object load(AdType type) throws InterruptedException {
+    /** Requests a MAX ad of the type and waits for it. */
+    private Object load(AdType type) throws InterruptedException {
+        return load(AdSdkType.MAX, type, "unit-" + type);
+    }
+
+    /** Requests an ad of the SDK, type and unit and waits for it or its error. */
+    private <T extends AdvertiseAd> Object load(AdSdkType sdk, AdType type, String unit) throws InterruptedException {
         AtomicReference<Object> loaded = new AtomicReference<>();
-        assertTrue(AdvertiseFactory.requestAdvertise(activity, AdSdkType.MAX, type, "unit-" + type, new Bundle(), new AdvertiseListener<T>() {
+        assertTrue(AdvertiseFactory.requestAdvertise(activity, sdk, type, unit, new Bundle(), new AdvertiseListener<T>() {
             @Override
             public void onAdLoad(T ad) {
                 loaded.set(ad);
@@ -77,9 +84,33 @@ public class AdvertiseFactoryTest {
     };
 
     @Test
-    public void theFactoryFindsTheMaxImplementationAndRoutesBySdkAndType() throws Exception {
+    public void theFactoryFindsBothImplementationsAndRoutesBySdkAndType() throws Exception {
         assertTrue(load(AdType.BANNER) instanceof MaxBannerViewResult);
-        assertFalse(AdvertiseFactory.requestAdvertise(activity, AdSdkType.ADMOB, AdType.BANNER, "unit", null, null));
+        assertEquals(AdSdkType.ADMOB, ((AdvertiseAd) load(AdSdkType.ADMOB, AdType.BANNER, "unit")).getAdSdkType());
+        assertFalse(AdvertiseFactory.requestAdvertise(activity, AdSdkType.TENCENT, AdType.BANNER, "unit", null, null));
+        AdvertiseError error = (AdvertiseError) load(AdSdkType.ADMOB, AdType.INTERSTITIAL, "");
+        assertEquals(AdSdkType.ADMOB, error.getAdSdkType());
+        assertTrue(error.getMessage(), error.getMessage().startsWith("ERROR_CODE_INVALID_REQUEST"));
+    }
+
+    @Test
+    public void eachAdmobFullScreenFormatShowsInTheAdActivityAndReportsRevenue() throws Exception {
+        for (AdType type : new AdType[]{AdType.INTERSTITIAL, AdType.REWARDED_VIDEO, AdType.SPLASH}) {
+            Object ad = load(AdSdkType.ADMOB, type, "unit");
+            if (ad instanceof AdvertiseInterstitialResult) {
+                ((AdvertiseInterstitialResult) ad).show2(activity, new Bundle(), fullScreen);
+            } else if (ad instanceof FullScreenAdvertise) {
+                ((FullScreenAdvertise) ad).show3(activity, new Bundle(), fullScreen);
+            } else {
+                ((AdvertiseBase) ad).show4(activity, new Bundle(), fullScreen);
+            }
+            Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().finish();
+        }
+        assertEquals(List.of("exposure", "close", "exposure", "reward", "close", "exposure", "close"), events);
+        assertEquals(3, revenues.size());
+        for (Object revenue : revenues) {
+            assertEquals("Admob", ((Map<?, ?>) revenue).get("platform"));
+        }
     }
 
     @Test
@@ -101,12 +132,12 @@ public class AdvertiseFactoryTest {
 
     @Test
     public void bannerAndNativeAdsShowInTheirViewAndReportRevenue() throws Exception {
-        for (AdType type : new AdType[]{AdType.BANNER, AdType.NATIVE}) {
+        for (AdSdkType sdk : new AdSdkType[]{AdSdkType.MAX, AdSdkType.ADMOB}) for (AdType type : new AdType[]{AdType.BANNER, AdType.NATIVE}) {
             FrameLayout group = new FrameLayout(activity);
-            AdvertiseViewResult ad = (AdvertiseViewResult) load(type);
-            waitFor(() -> ad.getFormattedAdValue() != null || !revenues.isEmpty());
+            AdvertiseViewResult ad = (AdvertiseViewResult) load(sdk, type, "unit");
             ad.show2(group, new Bundle(), inView);
-            assertEquals(type + " shows in its view", 1, group.getChildCount());
+            waitFor(() -> ad.getFormattedAdValue() != null);
+            assertEquals(sdk + " " + type + " shows in its view", 1, group.getChildCount());
         }
     }
 
@@ -131,10 +162,12 @@ public class AdvertiseFactoryTest {
 
     @Test
     public void aDestroyedNativeAdShowsNothing() throws Exception {
-        AdvertiseViewResult ad = (AdvertiseViewResult) load(AdType.NATIVE);
-        ad.destroy();
-        FrameLayout group = new FrameLayout(activity);
-        ad.show2(group, new Bundle(), inView);
-        assertEquals(0, group.getChildCount());
+        for (AdSdkType sdk : new AdSdkType[]{AdSdkType.MAX, AdSdkType.ADMOB}) {
+            AdvertiseViewResult ad = (AdvertiseViewResult) load(sdk, AdType.NATIVE, "unit");
+            ad.destroy();
+            FrameLayout group = new FrameLayout(activity);
+            ad.show2(group, new Bundle(), inView);
+            assertEquals(0, group.getChildCount());
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.tormelin.advertise.AdvertiseInitListener
 import com.tormelin.advertise.AdvertiseListener
 import com.tormelin.advertise.RewardAd
 import com.tormelin.advertise.RewardAdListener
-import com.tormelin.common.CommonLogger
+import com.tormelin.commonlib.utils.LogUtil
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.auto.service.AutoService
@@ -48,7 +48,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
 
     private var applicationContext: Context? = null
 
-    override fun init(context: Context, advertiseInitListener: AdvertiseInitListener) {
+    override fun init(context: Context, advertiseInitListener: AdvertiseInitListener?) {
         // Only the application context is kept, so a passed-in Activity is not held for the life
         // of this object.
         applicationContext = context.applicationContext
@@ -96,7 +96,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         status!!.description,
                         status.latency)
                 }
-                advertiseInitListener?.onInitComplete(AdSdkType.ADMOB)
+                advertiseInitListener?.onSdkInitialized(AdSdkType.ADMOB)
                 AdvertiseTracker.onInitFinish(advertiseInitListener)
                 if (runnable != null) {
                     runnable.run()
@@ -321,7 +321,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
         AdRequest.Builder().build().isTestDevice(applicationContext!!)
 
         MobileAds.openAdInspector(applicationContext!!) {
-            CommonLogger.log(it?.message)
+            LogUtil.info(it?.message)
         }
     }
 

@@ -3,7 +3,7 @@ package com.tormelin.advertise.admob
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
-import com.tormelin.common.CommonConfig
+import com.tormelin.commonlib.AppContext
 import com.google.android.gms.ads.AdRequest
 
 class ContentUrlHelper {
@@ -23,7 +23,7 @@ class ContentUrlHelper {
             val contentUrl = bundle.getString("AD_CONTENT_URL") ?: return
 
             // In debug the toast shows even an empty URL, which is then not applied.
-            if (CommonConfig.debug) {
+            if (AppContext.DEBUG) {
                 adRequestBuilder.toString()
                 Toast.makeText(context, "contentUrl:$contentUrl", Toast.LENGTH_LONG)
                     .show()

@@ -1,5 +1,6 @@
 package com.tormelin.shennong.config
 
+import com.tormelin.shennong.SnNetworHelper
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -21,7 +22,8 @@ object SnServerConfig {
     private val config = HashMap<String, Any?>()
     private val listeners = CopyOnWriteArrayList<IMatrixConfigListener>()
 
-    fun savaAppId(id: String?) { appId = id }
+    /** The monitor config is per app, so the app's id loads it again. */
+    fun savaAppId(id: String?) { appId = id; SnNetworHelper.requestConfig() }
     fun savaLanguage(lang: String?) { language = lang }
     fun savaChannel(ch: String?) { channel = ch }
     fun savaUserId(id: String?) { userId = id }

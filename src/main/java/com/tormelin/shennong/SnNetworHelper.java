@@ -33,7 +33,7 @@ public class SnNetworHelper {
     private static int started;
 
     static synchronized void attach(Application app) {
-        if (application != null) {
+        if (application == app) {
             return;
         }
         application = app;

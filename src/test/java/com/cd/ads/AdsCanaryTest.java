@@ -56,6 +56,8 @@ public class AdsCanaryTest {
             });
         });
         waitFor(() -> loaded.get() != null);
+        // The canary arms once per 3 s, and an earlier test's reader page may have used that turn.
+        Thread.sleep(3000);
         AtomicReference<Activity> adPage = new AtomicReference<>();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             ((AdvertiseInterstitialResult) loaded.get()).show2(host.get(), new Bundle(), new RewardVediolAdvertiseListener() {

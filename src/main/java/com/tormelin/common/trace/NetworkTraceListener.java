@@ -255,7 +255,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
         if (!mNeedRecord) {
             return;
         }
-        saveAndLogEvent(NetworkTraceModel.CONNECT_END);
+        saveAndLogEvent(NetworkTraceModel.CONNECT_FAILED);
     }
 
     @Override

@@ -15,6 +15,7 @@ public class NetworkTraceModel {
     public static final String DNS_END = "dnsEnd";
     public static final String CONNECT_START = "connectStart";
     public static final String CONNECT_END = "connectEnd";
+    public static final String CONNECT_FAILED = "connectFailed";
     public static final String SECURE_CONNECT_START = "secureConnectStart";
     public static final String SECURE_CONNECT_END = "secureConnectEnd";
     public static final String CONNECTION_ACQUIRED = "connectionAcquired";

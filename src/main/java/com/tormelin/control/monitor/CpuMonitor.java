@@ -120,7 +120,7 @@ public class CpuMonitor {
                     cpuIndex = symbolIndex;
                     continue;
                 }
-                if (trimmedLine.startsWith(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
+                if (trimmedLine.startsWith(android.os.Process.myPid() + " ") && cpuIndex != -1) {
                     String[] strings = trimmedLine.split("\\s+");
                     if (strings.length <= cpuIndex) {
                         continue;

@@ -6,9 +6,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import annotations.NonNullArg;
-import annotations.NullableArg;
+import nullness.NotNullParam;
+import nullness.NullableParam;
 
+import com.tormelin.common.trace.NetworkTraceModel;
 import com.tormelin.control.start.AppContextHolder;
 
 import java.io.IOException;
@@ -98,8 +99,8 @@ public class NetworkTraceListener extends EventListener implements Serializable 
         traceMap.put("ResponseHeaderLength", mResponseHeaderLength);
         traceMap.put("ResponseBodyLength", mResponseBodyLength);
         traceMap.put("DetailLog", mDetailLogBuilder.toString());
-        if (AppContextHolder.getInstance().getNetworkTraceCallback() != null) {
-            AppContextHolder.getInstance().getNetworkTraceCallback().onTraceData(traceMap);
+        if (AppContextHolder.getInstance().getNetworkListener() != null) {
+            AppContextHolder.getInstance().getNetworkListener().onResult(traceMap);
         }
 
     }
@@ -144,7 +145,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void callEnd(@NonNullArg Call call) {
+    public void callEnd(@NotNullParam Call call) {
         super.callEnd(call);
         // CALL_END must be saved before the trace is built so it appears in both the model and the
         // detail log.
@@ -159,7 +160,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void callStart(@NonNullArg Call call) {
+    public void callStart(@NotNullParam Call call) {
         super.callStart(call);
         // mCallStartNanos is 0 until this line, so offsets logged before callStart would be
         // measured from 0.
@@ -182,7 +183,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param protocol 协议。
      */
     @Override
-    public void connectEnd(@NonNullArg Call call, @NonNullArg InetSocketAddress inetSocketAddress, @NonNullArg Proxy proxy, @NullableArg Protocol protocol) {
+    public void connectEnd(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy, @NullableParam Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         saveEvent(NetworkTraceModel.CONNECT_END);
     }
@@ -197,11 +198,9 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param ioe      异常。
      */
     @Override
-    public void connectFailed(@NonNullArg Call call, @NonNullArg InetSocketAddress inetSocketAddress, @NonNullArg Proxy proxy, @NullableArg Protocol protocol, @NonNullArg IOException ioe) {
+    public void connectFailed(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy, @NullableParam Protocol protocol, @NotNullParam IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
-        // A failed connect attempt records CONNECT_END as well, so that event alone does not tell
-        // success from failure.
-        saveEvent(NetworkTraceModel.CONNECT_END);
+        saveEvent(NetworkTraceModel.CONNECT_FAILED);
     }
 
 
@@ -213,7 +212,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param proxy    代理。
      */
     @Override
-    public void connectStart(@NonNullArg Call call, @NonNullArg InetSocketAddress inetSocketAddress, @NonNullArg Proxy proxy) {
+    public void connectStart(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         saveEvent(NetworkTraceModel.CONNECT_START);
     }
@@ -250,7 +249,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param inetAddressList inet 地址列表。
      */
     @Override
-    public void dnsEnd(@NonNullArg Call call, @NonNullArg String domainName, @NonNullArg List<InetAddress> inetAddressList) {
+    public void dnsEnd(@NotNullParam Call call, @NotNullParam String domainName, @NotNullParam List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
         saveEvent(NetworkTraceModel.DNS_END);
         try {
@@ -272,7 +271,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param domainName 域名。
      */
     @Override
-    public void dnsStart(@NonNullArg Call call, @NonNullArg String domainName) {
+    public void dnsStart(@NotNullParam Call call, @NotNullParam String domainName) {
         super.dnsStart(call, domainName);
         saveEvent(NetworkTraceModel.DNS_START);
     }
@@ -281,7 +280,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * （即post请求） Request Body End.
      */
     @Override
-    public void requestBodyEnd(@NonNullArg Call call, long byteCount) {
+    public void requestBodyEnd(@NotNullParam Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
         saveEvent(NetworkTraceModel.REQUEST_BODY_END);
         // The length arrives with the end event and stays 0 for calls that send no body.
@@ -292,7 +291,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * （即post请求） Request Body Start.
      */
     @Override
-    public void requestBodyStart(@NonNullArg Call call) {
+    public void requestBodyStart(@NotNullParam Call call) {
         super.requestBodyStart(call);
         saveEvent(NetworkTraceModel.REQUEST_BODY_START);
     }
@@ -304,7 +303,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param request Request。
      */
     @Override
-    public void requestHeadersEnd(@NonNullArg Call call, @NonNullArg Request request) {
+    public void requestHeadersEnd(@NotNullParam Call call, @NotNullParam Request request) {
         super.requestHeadersEnd(call, request);
         saveEvent(NetworkTraceModel.REQUEST_HEADERS_END);
         // Header sizes come from Headers.byteCount on the request as sent and, below, on the
@@ -318,14 +317,14 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call 调用。
      */
     @Override
-    public void requestHeadersStart(@NonNullArg Call call) {
+    public void requestHeadersStart(@NotNullParam Call call) {
         super.requestHeadersStart(call);
         saveEvent(NetworkTraceModel.REQUEST_HEADERS_START);
     }
 
 
     @Override
-    public void responseBodyEnd(@NonNullArg Call call, long byteCount) {
+    public void responseBodyEnd(@NotNullParam Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
         saveEvent(NetworkTraceModel.RESPONSE_BODY_END);
         mResponseBodyLength = byteCount;
@@ -338,7 +337,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call 调用。
      */
     @Override
-    public void responseBodyStart(@NonNullArg Call call) {
+    public void responseBodyStart(@NotNullParam Call call) {
         super.responseBodyStart(call);
         saveEvent(NetworkTraceModel.RESPONSE_BODY_START);
     }
@@ -350,7 +349,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param cachedResponse Response。
      */
     @Override
-    public void responseHeadersEnd(@NonNullArg Call call, @NonNullArg Response cachedResponse) {
+    public void responseHeadersEnd(@NotNullParam Call call, @NotNullParam Response cachedResponse) {
         super.responseHeadersEnd(call, cachedResponse);
         saveEvent(NetworkTraceModel.RESPONSE_HEADERS_END);
         mResponseHeaderLength = cachedResponse.headers().byteCount();
@@ -362,7 +361,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void responseHeadersStart(@NonNullArg Call call) {
+    public void responseHeadersStart(@NotNullParam Call call) {
         super.responseHeadersStart(call);
         saveEvent(NetworkTraceModel.RESPONSE_HEADERS_START);
     }
@@ -374,7 +373,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param handshake 握手信息。
      */
     @Override
-    public void secureConnectEnd(@NonNullArg Call call, @NullableArg Handshake handshake) {
+    public void secureConnectEnd(@NotNullParam Call call, @NullableParam Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         saveEvent(NetworkTraceModel.SECURE_CONNECT_END);
     }
@@ -385,7 +384,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void secureConnectStart(@NonNullArg Call call) {
+    public void secureConnectStart(@NotNullParam Call call) {
         super.secureConnectStart(call);
         saveEvent(NetworkTraceModel.SECURE_CONNECT_START);
     }
@@ -397,7 +396,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param ioe   异常。
      */
     @Override
-    public void callFailed(@NonNullArg Call call, @NonNullArg IOException ioe) {
+    public void callFailed(@NotNullParam Call call, @NotNullParam IOException ioe) {
         // No event is saved and no trace data is emitted for a failed call.
         super.callFailed(call, ioe);
     }

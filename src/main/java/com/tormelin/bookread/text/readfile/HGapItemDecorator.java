@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tormelin.bookread.lib.util.Dp;
+import com.tormelin.commonlib.utils.DisplayUtil;
 import com.tormelin.common.view.ViewUtils;
 
 /**
@@ -23,7 +23,7 @@ public class HGapItemDecorator extends RecyclerView.ItemDecoration {
     private boolean lastGapEnabled = false;
 
     public HGapItemDecorator() {
-        this(Dp.toPx(16.0F));
+        this(DisplayUtil.dpToPx(16.0F));
     }
 
     public HGapItemDecorator(int gap) {
@@ -95,7 +95,7 @@ public class HGapItemDecorator extends RecyclerView.ItemDecoration {
         // Re-measure only when the gap actually changed; the return value tells the caller the
         // same.
         if (oldGap != gap) {
-            rv.measure(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(itemWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             return true;
         }
         return false;

@@ -41,7 +41,7 @@ public class SimpleHGapItemDecorator extends RecyclerView.ItemDecoration {
             if (glm.getOrientation() == RecyclerView.HORIZONTAL) {
                 int totalLineNum = ((count - 1) / spanCount) + 1;
                 boolean isFirstLine = (pos / spanCount) == 0;
-                boolean isLastLine = ((pos - 1) / spanCount) + 1 == totalLineNum;
+                boolean isLastLine = (pos / spanCount) + 1 == totalLineNum;
 
                 // Splitting midGap by column keeps every cell's left + right equal, so columns
                 // keep equal widths. midGap 30 and 3 spans give left 0, 10, 20 and right 20, 10,

@@ -67,12 +67,12 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws a strip to the right of each child, and HORIZONTAL draws one below each
-        // child.
+        // A VERTICAL list draws a strip below each child, and a HORIZONTAL one a strip to the right
+        // of each child.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
@@ -123,11 +123,16 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         // A BaseHolder whose hasDivider is false reserves no space. Every other item reserves
-        // dividerHeight below itself, whatever the orientation.
+        // dividerHeight where its strip is drawn: below it in a VERTICAL list, right of it in a
+        // HORIZONTAL one.
         if(viewHolder instanceof BaseHolder && !((BaseHolder) viewHolder).hasDivider()){
             outRect.set(0, 0, 0, 0);
             return;
         }
-        outRect.set(0, 0, 0, dividerHeight);
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerHeight);
+        } else {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
     }
 }

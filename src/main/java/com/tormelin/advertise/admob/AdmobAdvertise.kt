@@ -21,7 +21,7 @@ import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
 import com.tormelin.advertise.RewardVediolAdvertiseListener
 
-/** What the AdMob format handlers share: the request, the error, the ad's description and its callbacks. */
+// What the AdMob format handlers share: the request, the error, the ad's description and its callbacks.
 
 /** An AdMob request, with the content URL of the bundle. */
 internal fun adRequest(context: Context?, bundle: Bundle?): AdRequest {

@@ -44,7 +44,6 @@ public class AdsCanaryTest {
         Waits.hostInit();
         SnNetworHelper.requestConfig();
         waitFor(() -> SnServerConfig.INSTANCE.getAdsDuration() > 0);
-        SnServerConfig.INSTANCE.setAdsDuration(3000);
         AdvertiseFactory.init();
         AtomicReference<Activity> host = new AtomicReference<>();
         AtomicReference<AdvertiseAd> loaded = new AtomicReference<>();
@@ -72,7 +71,9 @@ public class AdsCanaryTest {
         });
         assertFalse(adPage.get().isFinishing());
 
-        new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(3100));
+        // A main-thread message over the configured time (Robolectric's clock moves on at once).
+        long stall = SnServerConfig.INSTANCE.getAdsDuration() + 100;
+        new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(stall));
         waitFor(() -> adPage.get().isFinishing());
         assertFalse(host.get().isFinishing());
     }

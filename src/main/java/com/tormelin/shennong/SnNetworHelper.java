@@ -83,14 +83,17 @@ public class SnNetworHelper {
         LISTENERS.add(listener);
     }
 
-    /** Loads the monitor config on the calling thread; a failure leaves it unloaded. */
+    /**
+     * Loads the monitor config on the calling thread; a failure leaves it unloaded. The config is
+     * per app, so nothing is asked before the app id is saved (savaAppId asks then).
+     */
     public static void requestConfig() {
-        if (application == null) {
+        if (application == null || SnServerConfig.INSTANCE.getAppId() == null) {
             return;
         }
         try {
             int id = application.getResources().getIdentifier("shennong_config_url", "string", application.getPackageName());
-            String url = application.getString(id) + "?appId=" + URLEncoder.encode(String.valueOf(SnServerConfig.INSTANCE.getAppId()), "UTF-8");
+            String url = application.getString(id) + "?appId=" + URLEncoder.encode(SnServerConfig.INSTANCE.getAppId(), "UTF-8");
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);

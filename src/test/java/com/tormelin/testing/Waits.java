@@ -25,7 +25,7 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Runs the main looper until done holds, for about 10 s at most. */
+    /** Runs the main looper until done holds, for about 10 s at most, and lets that turn end. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         waitFor(Duration.ZERO, done);
     }
@@ -35,6 +35,10 @@ public final class Waits {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(turn);
             Thread.sleep(10);
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // The main thread's turn that made done hold runs to its end before the test reads on.
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { });
         }
         assertTrue(done.getAsBoolean());
     }

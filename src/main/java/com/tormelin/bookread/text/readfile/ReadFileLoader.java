@@ -49,7 +49,8 @@ public class ReadFileLoader extends BaseTask<ReadFileLoader.Result> {
         try {
             String url = new RequestBuilder().addParam("bookid", entity.getParameter("bookid")).buildUrl(20002);
             byte[] body = DownloadHelper.getHttpDownloadUtils().getByteArrays(url);
-            result.amountNotEnough = ProtocolParserFactory.createParser(Response_20002_AmountNotEnough.class).parse(new ProtocolReader(body));
+            result.amountNotEnough = body == null ? null
+                    : ProtocolParserFactory.createParser(Response_20002_AmountNotEnough.class).parse(new ProtocolReader(body));
         } catch (Exception e) {
             LogUtils.printException(e);
         }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.beandata.base.BaseData;
 import com.tormelin.beandata.response.Response_20002_AmountNotEnough;
@@ -112,7 +113,9 @@ public class NetworkLayerTest {
 
     @Test
     public void aBinaryResponseParsesThroughTheProtocolParsers() throws Exception {
-        byte[] body = DownloadHelper.getHttpDownloadUtils().getByteArrays(new RequestBuilder().buildUrl(20002));
+        byte[] user = DownloadHelper.getHttpDownloadUtils().getByteArrays(new RequestBuilder().buildUrl(PullConstant.QT_ACCOUNT));
+        String userId = JSON.parseObject(new String(user, StandardCharsets.UTF_8)).getJSONArray("ResponseObject").getJSONObject(0).getString("userId");
+        byte[] body = DownloadHelper.getHttpDownloadUtils().getByteArrays(new RequestBuilder().addParam("bookid", "1").addParam("userid", userId).buildUrl(20002));
         Response_20002_AmountNotEnough amount = ProtocolParserFactory.createParser(Response_20002_AmountNotEnough.class).parse(new ProtocolReader(body));
         assertEquals(30, amount.chargeMoney);
         assertEquals("Recharge help", amount.footLinks.get(0).title);

@@ -16,11 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.fenberen.pay.base.PayConstants;
 import com.fenberen.pay.base.PayPathConst;
 import com.jr.cdxs.spain.R;
 import com.tormelin.commonlib.common.BaseActivity;
 
 import com.tormelin.commonlib.ndaction.NdActionExecutor;
+import com.tormelin.commonlib.user.UserManager;
 import com.tormelin.reader.batch.WholeBookBuyDialog;
 
 
@@ -120,21 +122,32 @@ public class PopupActionTest {
         assertEquals("Bonus chapter 55 (2)", text(popupShowing().getContentView()));
     }
 
+    /** A user that the server makes (1002), signed in through refreshuserinfo as at launch. */
+    private void signInNewUser() throws InterruptedException {
+        UserManager.getInstance().setUserInfo(null);
+        run("ndaction:refreshuserinfo()");
+        waitFor(() -> UserManager.getInstance().getUserInfo() != null);
+    }
+
     @Test
-    public void activityAlertShowsTheTasksAndBalancesOncePerSecond() throws Exception {
+    public void activityAlertShowsTheTasksAndTheUsersBalancesOncePerSecond() throws Exception {
+        signInNewUser();
         assertTrue(run("ndaction:showactivityalert()"));
         assertFalse(run("ndaction:showactivityalert()"));
         String shown = text(popupShowing().getContentView());
-        assertTrue(shown, shown.startsWith("Watch 3 videos  +30 gift coins\n\nCoins 120 · Gift coins 30 · Points 45"));
+        assertTrue(shown, shown.startsWith("Watch 3 videos  +30 gift coins\n\nCoins 10 · Gift coins 30 · Points 45"));
         assertTrue(shown, shown.endsWith("Read 30 minutes today  +10 points"));
     }
 
     @Test
-    public void halfChargeShowsWhatIsMissingAndItsRechargeRunsTheChargeAction() throws Exception {
-        assertTrue(run("ndaction:openhalfcharge(bookid=1)"));
+    public void halfChargeShowsTheBooksPriceAndItsRechargeRunsTheCoinShopsCharge() throws Exception {
+        signInNewUser();
+        assertTrue(run("ndaction:openhalfcharge(bookid=454634)"));
         View panel = popupShowing().getContentView();
-        assertTrue(text(panel).startsWith("Not enough coins for this chapter"));
+        assertEquals("Not enough coins for this chapter\nRecharge to keep reading\nCosts 20 coins", text(panel));
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> panel.findViewById(R.id.popup_action).performClick());
-        assertEquals(1, nextRecharge().getIntExtra("cd_pay_type", 0));
+        Intent pay = nextRecharge();
+        assertEquals(PayConstants.COIN_PAY_ID, pay.getIntExtra("cd_pay_id", 0));
+        assertEquals("reader.coins.60", pay.getStringExtra(PayPathConst.SHOP_ITEM_ID));
     }
 }

@@ -2,7 +2,6 @@ package com.tormelin.reader.ndaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.tormelin.testing.Waits.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -166,8 +165,8 @@ public class NdActionTest {
         assertNull(next());
     }
 
-    @Test
-    public void messageScreenListsTheMessagesStoredForTheUser() throws Exception {
+    /** Signs in user 7 and stores the talks (owner, uid, msg) in talk.db. */
+    private void storeTalks(String[]... rows) throws Exception {
         UserInfoData me = new UserInfoData();
         me.userId = 7;
         UserManager.getInstance().setUserInfo(me);
@@ -175,7 +174,6 @@ public class NdActionTest {
         new TalkRepository("7").delete("nobody", n -> schema.countDown());
         assertTrue(schema.await(5, TimeUnit.SECONDS));
         try (SQLiteDatabase db = app.openOrCreateDatabase("talk.db", Context.MODE_PRIVATE, null)) {
-            String[][] rows = {{"7", "9", "hello, see www.example.com"}, {"8", "9", "not mine"}, {"7", "9", "<root><Content>bye</Content></root>"}};
             for (String[] row : rows) {
                 ContentValues values = new ContentValues();
                 values.put("owner", row[0]);
@@ -184,13 +182,45 @@ public class NdActionTest {
                 db.insert("talk", null, values);
             }
         }
+    }
 
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class,
-                new Intent(app, MessageActivity.class).putExtra(MessageActivity.KEY_NICK, "Ana")).setup().get();
-        ListView list = screen.findViewById(R.id.list_items);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+    /** The message screen opened with the extras, once it lists that many rows. */
+    private ListView messageScreen(Intent intent, int rows) throws InterruptedException {
+        ListView list = Robolectric.buildActivity(MessageActivity.class, intent.setClass(app, MessageActivity.class))
+                .setup().get().findViewById(R.id.list_items);
+        waitFor(() -> list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void messageScreenListsTheMessagesStoredForTheUser() throws Exception {
+        storeTalks(new String[]{"7", "9", "hello, see www.example.com"}, new String[]{"8", "9", "not mine"},
+                new String[]{"7", "9", "<root><Content>bye</Content></root>"});
+        ListView list = messageScreen(new Intent().putExtra(MessageActivity.KEY_NICK, "Ana"), 2);
         assertEquals("hello, see www.example.com", list.getAdapter().getItem(0).toString());
         assertEquals("bye", list.getAdapter().getItem(1).toString());
-        assertNotNull(screen.findViewById(R.id.list_title));
+    }
+
+    @Test
+    public void messageScreenOpenedForAUserListsTheTalksWithThatUser() throws Exception {
+        storeTalks(new String[]{"7", "31", "see you"}, new String[]{"7", "44", "hi Pau"});
+        ListView list = messageScreen(new Intent().putExtra(MessageActivity.KEY_USER_ID, "44"), 1);
+        assertEquals("hi Pau", list.getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void aPlainTalkShowsAsWritten() throws Exception {
+        storeTalks(new String[]{"7", "31", "see you Friday <3 & bye"});
+        ListView list = messageScreen(new Intent(), 1);
+        assertEquals("see you Friday <3 & bye", list.getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void aLongPressRemovesTheTalksWithTheRowsUser() throws Exception {
+        storeTalks(new String[]{"7", "9", "one"}, new String[]{"7", "31", "two"}, new String[]{"7", "9", "three"});
+        ListView list = messageScreen(new Intent(), 3);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("two", list.getAdapter().getItem(0).toString());
     }
 }

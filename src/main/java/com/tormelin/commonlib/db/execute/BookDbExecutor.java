@@ -8,11 +8,9 @@ import android.os.Looper;
 
 import com.tormelin.commonlib.db.entry.ReadProgress;
 
-import q0.ThreadPools;
-
 /**
- * The reading progress of each book, in the local database; calls run on the app's pool and answer
- * on the main thread.
+ * The reading progress of each book, in the local database; calls run on its thread in the order
+ * they are made and answer on the main thread.
  */
 public class BookDbExecutor {
 
@@ -27,7 +25,7 @@ public class BookDbExecutor {
 
     /** The book's progress; null when the user has not read it. */
     public void queryReadProgress(String bookId, DbCallback<ReadProgress> callback) {
-        ThreadPools.getExecutor().execute(() -> {
+        DB.execute(() -> {
             ReadProgress progress = DB.run(db -> {
                 try (Cursor c = db.query(TABLE, new String[]{"chapter_index", "offset"}, "book_id=?",
                         new String[]{bookId}, null, null, null)) {
@@ -45,7 +43,7 @@ public class BookDbExecutor {
     }
 
     public void saveReadProgress(String bookId, int chapterIndex, long offset) {
-        ThreadPools.getExecutor().execute(() -> {
+        DB.execute(() -> {
             ContentValues values = new ContentValues();
             values.put("book_id", bookId);
             values.put("chapter_index", chapterIndex);

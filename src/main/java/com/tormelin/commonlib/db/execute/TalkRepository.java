@@ -6,19 +6,16 @@ import com.tormelin.commonlib.db.entry.TalkEntry;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * The talk entries of one signed-in user, in the local database; calls run on one background
- * thread in the order they are made, so a load after a delete sees the delete.
+ * The talk entries of one signed-in user, in the local database; calls run on its thread in the
+ * order they are made, so a load after a delete sees the delete.
  */
 public class TalkRepository {
 
     private static final String TABLE = "talk";
     private static final LocalDb DB = new LocalDb("talk.db", "CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
             + " owner TEXT NOT NULL, uid TEXT, msg TEXT, is_reply INTEGER NOT NULL DEFAULT 0)");
-    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor();
 
     private final String userId;
 
@@ -28,7 +25,7 @@ public class TalkRepository {
 
     /** The user's entries, oldest first. */
     public void loadAll(DbCallback<List<TalkEntry>> callback) {
-        QUEUE.execute(() -> callback.onComplete(DB.run(db -> {
+        DB.execute(() -> callback.onComplete(DB.run(db -> {
             List<TalkEntry> talks = new ArrayList<>();
             try (Cursor c = db.query(TABLE, new String[]{"uid", "msg", "is_reply"}, "owner=?",
                     new String[]{userId}, null, null, "_id")) {
@@ -46,7 +43,7 @@ public class TalkRepository {
 
     /** Deletes the user's entries with uid; the callback gets how many went. */
     public void delete(String uid, DbCallback<Integer> callback) {
-        QUEUE.execute(() ->
+        DB.execute(() ->
                 callback.onComplete(DB.run(db -> db.delete(TABLE, "owner=? AND uid=?", new String[]{userId, uid}))));
     }
 }

@@ -29,6 +29,8 @@ public class MessageActivity extends BaseActivity {
     public static final String KEY_HEAD_URL = "head_url";
     public static final String KEY_USER_ID = "user_id";
     public static final String KEY_HEAD_FRAME_URL = "head_frame_url";
+    /** A link as MsgDataHelper wraps it in a plain talk. */
+    private static final Pattern WRAPPED_LINK = Pattern.compile("<a href='([^']*)'>\\1</a>");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class MessageActivity extends BaseActivity {
             return Html.fromHtml(talk.msgTrans.content, Html.FROM_HTML_MODE_LEGACY);
         }
         StringBuilder html = new StringBuilder();
-        Matcher link = Pattern.compile("<a href='([^']*)'>\\1</a>").matcher(talk.msg);
+        Matcher link = WRAPPED_LINK.matcher(talk.msg);
         int end = 0;
         while (link.find()) {
             html.append(TextUtils.htmlEncode(talk.msg.substring(end, link.start()))).append(link.group());

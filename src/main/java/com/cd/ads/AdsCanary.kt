@@ -104,11 +104,8 @@ object AdsCanary {
      * This is null when the list is empty or the newest reference has been cleared.
      */
     private fun getTopActivity(): Activity? {
-        if (activityList.isEmpty()) {
-            return null
-        }
-        val reference = activityList[activityList.size - 1]
-        return reference.get()
+        // peekLast reads no index, so a removal on the main thread can't make it throw.
+        return activityList.peekLast()?.get()
     }
 
     /**
@@ -150,9 +147,9 @@ object AdsCanary {
                     return
                 }
 
-                // This runs before the main-thread test, so slow messages from any thread reach
-                // reportMessage on the handler thread.
-                if (duration > 5000L) {
+                // This runs before the main-thread test, so slow messages from any thread that the
+                // config asks to report reach reportMessage on the handler thread.
+                if (duration > 5000L && shouldReportMessage(duration)) {
                     // 处理慢消息，上报
                     handler?.post {
                         reportMessage(activityName, messageId, wallTime, cpuTime, duration, stackTraceData)
@@ -544,11 +541,7 @@ object AdsCanary {
      * the most recently created activity still tracked.
      */
     fun isTopAdActivity(): Boolean {
-        if (activityList.isEmpty()) {
-            return false
-        }
-        val activityReference = activityList[activityList.size - 1]
-        val lastActivity = activityReference.get()
+        val lastActivity = activityList.peekLast()?.get()
         if (lastActivity == null) {
             return false
         }

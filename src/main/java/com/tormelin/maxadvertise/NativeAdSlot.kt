@@ -51,8 +51,9 @@ class NativeAdSlot(
         nativeAdLoader?.setRevenueListener(null)
         nativeAdLoader?.setNativeAdListener(null)
         // Listeners are cleared first so teardown sends no callbacks here. If an ad was set, it is
-        // destroyed through the loader; otherwise the loader itself is destroyed.
-        maxAd?.let { nativeAdLoader?.destroy(it) } ?: nativeAdLoader?.destroy()
+        // destroyed through the loader; then the loader itself is destroyed.
+        maxAd?.let { nativeAdLoader?.destroy(it) }
+        nativeAdLoader?.destroy()
     }
 
     override fun destroy() {

@@ -109,7 +109,7 @@ public abstract class PayBaseActivity extends BaseActivity implements Observer {
     }
 
     protected void onError() {
-        onError(-1);
+        onError(RESULT_CANCELED);
     }
 
     @Override
@@ -119,9 +119,9 @@ public abstract class PayBaseActivity extends BaseActivity implements Observer {
         if (o instanceof OrderObservable) {
             try {
                 PayCreateOrderResult data = ((OrderObservable) o).getOrderData();
-                // Any result not tagged with this page's hash code closes this page as failed.
+                // A result not tagged with this page's hash code belongs to another page.
                 if (data.callerHashCode != hashCode()) {
-                    onError();
+                    return;
                 } else {
                     // An empty Parameter, or an ExecType from another channel, cannot be passed to
                     // this page's SDK, so the page fails instead.
@@ -141,8 +141,8 @@ public abstract class PayBaseActivity extends BaseActivity implements Observer {
 
     /**
      * Returns the fields read in onCreate under the same keys, adds the channel as "pay_code",
-     * then closes the page. resultId becomes the activity result code and is -1 when called
-     * through onError().
+     * then closes the page. resultId becomes the activity result code and is RESULT_CANCELED when
+     * called through onError().
      */
     protected void onError(int resultId) {
         //支付失败

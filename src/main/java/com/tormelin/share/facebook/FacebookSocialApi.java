@@ -158,8 +158,8 @@ public class FacebookSocialApi extends SimpleSocialApi implements SocialApi.Soci
     }
 
     @Override
-    public void share(final Activity activity, final String imageUrl, final String message, final String description,
-                      final String link, final int platform, final ShareCallback callback, final Object tag) {
+    public void share(final Activity activity, final String message, final String description, final String link,
+                      final String imageUrl, final int platform, final ShareCallback callback, final Object tag) {
         if (platform != 901)
             return;
 		/* 判断是否授权，没有则进行登录 */
@@ -170,7 +170,7 @@ public class FacebookSocialApi extends SimpleSocialApi implements SocialApi.Soci
             getPlatformInfo(activity, platform, new AuthCallback() {
                 @Override
                 public void onSuccess(int authPlatform, int action, Map<String, String> result) {
-                    share(activity, imageUrl, message, description, link, platform, callback, tag);
+                    share(activity, message, description, link, imageUrl, platform, callback, tag);
                 }
 
                 @Override

@@ -109,6 +109,7 @@ public class PayTest {
         GooglePayActivity payment = start(GooglePayActivity.class, pay.setClass(app, GooglePayActivity.class));
         waitFor(payment::isFinishing);
         assertEquals(app.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).getResultCode());
         Intent result = shadowOf(payment).getResultIntent();
         assertEquals("12", result.getStringExtra("pay_code"));
         assertEquals("99", result.getStringExtra("money"));

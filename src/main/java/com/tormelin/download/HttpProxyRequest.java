@@ -17,9 +17,8 @@ public class HttpProxyRequest implements HttpRequest {
     }
 
     /**
-     * Tries the given URL first (not with FORCE_RETRY). On an error or a null stream, or with
-     * FORCE_RETRY, the first URL_RETRY_MAP key that prefixes the URL after its scheme replaces the
-     * host for one retry.
+     * Tries the given URL first. On an error, a null stream or FORCE_RETRY, the first
+     * URL_RETRY_MAP key that prefixes the URL after its scheme replaces the host for one retry.
      */
     private InputStream execute(String method, String url, Map<String, String > headers,
                                 String mimeType, RequestData data) throws IOException{
@@ -28,10 +27,7 @@ public class HttpProxyRequest implements HttpRequest {
         InputStream in = null;
         IOException e = null;
         try {
-            // With FORCE_RETRY only the substitute host is asked.
-            if (!DownloadFactory.FORCE_RETRY) {
-                in = executeImpl(method, url, headers, mimeType, data);
-            }
+            in = executeImpl(method, url, headers, mimeType, data);
         } catch (IOException tmp) {
             e = tmp;
         }
@@ -44,7 +40,9 @@ public class HttpProxyRequest implements HttpRequest {
                 if ((url.startsWith(HTTPS_HEAD + key)) || (url.startsWith(HTTP_HEAD + key))) {
                     Uri uri = Uri.parse(url);
                     String scheme = uri.getScheme();
-                    successUrl = scheme + DIVIDER_HTTP_HOST + value + url.substring(url.indexOf("/", 8));
+                    // A URL with nothing after its host keeps nothing after the new one.
+                    int path = url.indexOf("/", 8);
+                    successUrl = scheme + DIVIDER_HTTP_HOST + value + (path < 0 ? "" : url.substring(path));
                     break;
                 }
             }
@@ -64,7 +62,11 @@ public class HttpProxyRequest implements HttpRequest {
                     DebugLog.print("URL_RETRY=" + url + "--->" + successUrl);
                 }
 
-                // The retry's own outcome is returned or thrown, and the first error is dropped.
+                // The retry's own outcome is returned or thrown; the first error is dropped, and a
+                // first stream (FORCE_RETRY) is closed.
+                if (in != null) {
+                    in.close();
+                }
                 return executeImpl(method, successUrl, headers, mimeType, data);
             }
         }

@@ -164,7 +164,7 @@ public abstract class BaseNdData implements Serializable {
     }
 
     private static String withoutForeAftSingleSign(String value, String interpunction) {
-        if (!TextUtils.isEmpty(value) && value.startsWith(interpunction) && value.endsWith(interpunction)) {
+        if (!TextUtils.isEmpty(value) && value.length() > 1 && value.startsWith(interpunction) && value.endsWith(interpunction)) {
             // Example: "\"12\"" becomes "12". "'a','b'" keeps its quotes because ' occurs again
             // inside.
             String stripped = value.substring(1, value.length() - 1);

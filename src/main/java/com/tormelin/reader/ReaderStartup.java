@@ -109,9 +109,10 @@ public class ReaderStartup {
             }, 300);
         } else {
             try {
-                // Exceptions from the task are swallowed.
+                // Exceptions from the task are tracked and go no further.
                 AppContextHolder.getInstance().run(c);
             } catch (Exception ex) {
+                ErrorTracker.track(ex);
             }
         }
     }

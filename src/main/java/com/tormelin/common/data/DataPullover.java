@@ -198,7 +198,7 @@ public class DataPullover extends Handler implements PullConstant,
 	}
 
 	public final <T> T getNdData(Protocol QT, String url, Class<T> clazz) {
-		return getNdData(url, null, null, null, null);
+		return getNdData(url, null, null, null, data -> newInstanceByClass(QT, clazz, data));
 	}
 
 	public final <T> T getNdData(Protocol QT,
@@ -275,9 +275,9 @@ public class DataPullover extends Handler implements PullConstant,
 						}
 						// 先保存后推送时不检查状态码,直接写入缓存
 						boolean canSave = pullAfterSave;
-						// Without pullAfterSave the listener is notified before the cache
-						// decision, so its callback may run before the file is written.
-						if (!pullAfterSave) {
+						// Without pullAfterSave (or with no file to save to) the listener is notified
+						// before the cache decision, so its callback may run before the file is written.
+						if (!pullAfterSave || TextUtils.isEmpty(filePath)) {
 							obtainMessage(MSG_PULL_DATA,
 									new Enta(url, result, pullFlag,
 											pullDataListener == null ? null

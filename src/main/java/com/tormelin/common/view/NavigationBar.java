@@ -149,7 +149,7 @@ public class NavigationBar extends FrameLayout {
         }
         navigationView.setUpLeftListener(defaultBackListener);
 
-        BackgroundApplier.setBackground(this, getCustomBackground());
+        BackgroundApplier.setBackground(this, getCustomBackground().mutate());
 
         setRightItemColor(null, rightText, exampleDrawable, rightColor, null);
 
@@ -218,12 +218,12 @@ public class NavigationBar extends FrameLayout {
         if (Math.abs(opaque - lastOpaque) > 0.0001f) {
             // Switches only when opacity rises across the threshold, so repeated opaque values do
             // not call the helper again.
-            if (opaque > OPAQUE_THRESHOLD && lastOpaque < OPAQUE_THRESHOLD) {
+            if (opaque > OPAQUE_THRESHOLD && lastOpaque <= OPAQUE_THRESHOLD) {
                 StatusBarHelper.onBarOpaque(activity);
 
             } else if (opaque < OPAQUE_THRESHOLD) {
                 // lastOpaque < 0 covers the first call, before any style has been applied.
-                if (lastOpaque > OPAQUE_THRESHOLD || lastOpaque < 0) {
+                if (lastOpaque >= OPAQUE_THRESHOLD || lastOpaque < 0) {
                     StatusBarHelper.onBarTransparent(activity);
                 }
             }
@@ -349,7 +349,7 @@ public class NavigationBar extends FrameLayout {
     }
 
     public void setRightItemDefault(Drawable drawableId, String rightText, Drawable drawableLeft, OnClickListener l) {
-        setRightItemColorRes(drawableId, rightText, drawableLeft, 0, l);
+        setRightItemColor(drawableId, rightText, drawableLeft, rightColor, l);
     }
 
     public void setTabListener(int index, OnClickListener l) {

@@ -75,6 +75,7 @@ public class Response141 implements Serializable {
             copy.priceType = priceType;
             copy.isInShelf = isInShelf;
             copy.hasHistory = hasHistory;
+            copy.buyoutPrice = buyoutPrice;
             // The flag is carried over so that a copy which was already processed is not modified
             // again.
             copy.hasChangeClientData = hasChangeClientData;

@@ -1051,6 +1051,13 @@ public class BackgroundChooseActivity extends Activity {
                 }
 
                 bitmap = BitmapFactory.decodeStream(stream);
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        LogUtils.logException(e);
+                    }
+                }
                 bitmap = ImageUtils.scaleBitmap(bitmap, width,
                         height, null, false);
             }

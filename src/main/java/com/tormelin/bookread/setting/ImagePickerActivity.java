@@ -195,6 +195,9 @@ public class ImagePickerActivity extends Activity {
 				if (imageItem.isSelected()) {
 					confirmButton.setEnabled(true);
 					selectedCheckBox = holder.checkBox;
+				} else if (selectedCheckBox == holder.checkBox) {
+					// The chosen item's box now shows another item.
+					selectedCheckBox = null;
 				}
 
 				final ItemHolder itemHolder = holder;
@@ -211,15 +214,18 @@ public class ImagePickerActivity extends Activity {
 								if (isChecked) {
 									if (selectedCheckBox != itemHolder.checkBox) {
 										confirmButton.setEnabled(true);
-										// The item chosen before is unmarked, after this one
-										// becomes the selection so its box's listener leaves it.
-										ImageItem item = selectedCheckBox == null ? null : (ImageItem) getItem(selectedIndex);
+										// The item chosen before is unmarked (even when its box shows
+										// another item now), after this one becomes the selection so
+										// its box's listener leaves it.
+										ImageItem item = selectedIndex > 0 ? (ImageItem) getItem(selectedIndex) : null;
 										selectedIndex = position;
 										imageItem.setSelected(isChecked);
 										CheckBox checkbox = selectedCheckBox;
 										selectedCheckBox = itemHolder.checkBox;
 										if (checkbox != null) {
 											checkbox.setChecked(false);
+										}
+										if (item != null) {
 											item.setSelected(false);
 										}
 									}

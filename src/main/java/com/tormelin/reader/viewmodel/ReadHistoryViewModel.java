@@ -81,6 +81,8 @@ public class ReadHistoryViewModel extends BaseViewModel {
                     if (actionCallback != null) {
                         actionCallback.onSuccess();
                     }
+                } else if (actionCallback != null) {
+                    actionCallback.onError(ndData.Description);
                 }
             }
 
@@ -123,7 +125,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                     if (itemArrayList == null) {
                         itemArrayList = new ArrayList();
                     }
-                    // When the page comes back with no list, neither LiveData is updated.
+                    // When the page comes back with no list, the list stays and paging ends.
                     if (ndData.get().readingHistorys != null) {
                         itemArrayList.addAll(ndData.get().readingHistorys);
                         getReadingHistoryLiveData().setValue(itemArrayList);
@@ -131,7 +133,19 @@ public class ReadHistoryViewModel extends BaseViewModel {
                         // 7 gives false. A total that is an exact multiple of 20 needs one further
                         // empty or null page to end paging.
                         getHasMoreLiveData().setValue(ndData.get().readingHistorys.size() == pageSize);
+                    } else {
+                        getHasMoreLiveData().setValue(false);
                     }
+                } else if (pageIndex > 1) {
+                    // The failed page is asked for again by the next loadNextPage.
+                    pageIndex--;
+                }
+            }
+
+            @Override
+            public void onError(String url, int errorCode) {
+                if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
         }, new ClassParser(Response_8102.class));

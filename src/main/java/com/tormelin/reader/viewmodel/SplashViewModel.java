@@ -39,8 +39,8 @@ public class SplashViewModel extends BaseViewModel {
             @Override
             public void onResult(String url, BaseData<Response_1035> ndData) {
                 if (ndData.StatusCode == 10000) {
-                    // Only the first element of ResponseObject is used.
-                    getAdLiveData().setValue(ndData.ResponseObject.get(0));
+                    // Only the first element of ResponseObject is used; an empty list gives null.
+                    getAdLiveData().setValue(ndData.get());
                 } else {
                     getAdLiveData().setValue(null);
                 }

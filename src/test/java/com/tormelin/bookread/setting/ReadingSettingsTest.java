@@ -105,11 +105,13 @@ public class ReadingSettingsTest {
 
     @Test
     public void theColourPickerReturnsItsModeWithTheChangedColours() {
-        ColorPickerActivity screen = Robolectric.buildActivity(ColorPickerActivity.class, new Intent(app, ColorPickerActivity.class)
-                .putExtra(ColorPickerActivity.MODE_SETTING_KEY, 0).putExtra("font", 0xff000000).putExtra("bg", 0xffffffff)).setup().get();
-        ColorPickerView picker = screen.findViewById(R.id.color_picker);
+        ActivityController<ColorPickerActivity> controller = Robolectric.buildActivity(ColorPickerActivity.class, new Intent(app, ColorPickerActivity.class)
+                .putExtra(ColorPickerActivity.MODE_SETTING_KEY, 0).putExtra("font", 0xff000000).putExtra("bg", 0xffffffff)).setup();
+        ColorPickerView picker = controller.get().findViewById(R.id.color_picker);
         long now = SystemClock.uptimeMillis();
         picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        // Turned, the screen keeps the change.
+        ColorPickerActivity screen = controller.recreate().get();
         screen.finish();
 
         assertEquals(0, shadowOf(screen).getResultCode());
@@ -130,12 +132,14 @@ public class ReadingSettingsTest {
         ((CheckBox) grid.getChildAt(1).findViewById(R.id.cb1)).setChecked(true);
         ((CheckBox) grid.getChildAt(2).findViewById(R.id.cb1)).setChecked(true);
         assertFalse(((CheckBox) grid.getChildAt(1).findViewById(R.id.cb1)).isChecked());
+        // b's cell, scrolled away and reused for a, chooses a.
+        ((CheckBox) grid.getAdapter().getView(1, grid.getChildAt(2), grid).findViewById(R.id.cb1)).setChecked(true);
         screen.findViewById(R.id.bt1).performClick();
         assertEquals(100, shadowOf(screen).getResultCode());
-        assertEquals("/sdcard/DCIM/b.jpg", shadowOf(screen).getResultIntent().getStringExtra("path"));
+        assertEquals("/sdcard/DCIM/a.jpg", shadowOf(screen).getResultIntent().getStringExtra("path"));
         // Redrawn cells show the marks the items keep.
-        assertFalse(((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb1)).isChecked());
-        assertTrue(((CheckBox) grid.getAdapter().getView(2, null, grid).findViewById(R.id.cb1)).isChecked());
+        assertTrue(((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb1)).isChecked());
+        assertFalse(((CheckBox) grid.getAdapter().getView(2, null, grid).findViewById(R.id.cb1)).isChecked());
     }
 
     /** MediaStore: the images of the test's device, newest first. */

@@ -9,6 +9,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Screen for choosing the reader's text colour (index 0) and background colour (index 1) against a
@@ -214,6 +216,8 @@ public class ColorPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_color_picker);
+        // Before the state is read, so that the restored picks and changed flags stay.
+        loadSettings();
         // Intent extras are read only on first creation. A missing "font" or "bg" defaults to -1,
         // which as an ARGB int is opaque white.
         if (savedInstanceState == null) {
@@ -225,7 +229,6 @@ public class ColorPickerActivity extends Activity {
         } else {
             restoreState(savedInstanceState);
         }
-        loadSettings();
         initViews();
     }
 
@@ -247,6 +250,11 @@ public class ColorPickerActivity extends Activity {
         bitmapPath = savedInstanceState.getString("color_picker_bitmap");
         bitmapHeight = savedInstanceState.getInt("color_picker_height");
         bitmapWidth = savedInstanceState.getInt("color_picker_width");
+        fontChanged = savedInstanceState.getBoolean("color_picker_font_changed");
+        bgChanged = savedInstanceState.getBoolean("color_picker_bg_changed");
+        Parcelable[] savedPoints = savedInstanceState.getParcelableArray("color_picker_points");
+        points = Arrays.copyOf(savedPoints, savedPoints.length, PointF[].class);
+        percents = savedInstanceState.getFloatArray("color_picker_percents");
     }
 
     @Override
@@ -256,6 +264,10 @@ public class ColorPickerActivity extends Activity {
         outState.putString("color_picker_bitmap", bitmapPath);
         outState.putInt("color_picker_height", bitmapHeight);
         outState.putInt("color_picker_width", bitmapWidth);
+        outState.putBoolean("color_picker_font_changed", fontChanged);
+        outState.putBoolean("color_picker_bg_changed", bgChanged);
+        outState.putParcelableArray("color_picker_points", points);
+        outState.putFloatArray("color_picker_percents", percents);
         super.onSaveInstanceState(outState);
     }
 
@@ -286,6 +298,13 @@ public class ColorPickerActivity extends Activity {
                 LogUtils.logException(e);
             }
             bitmap = BitmapFactory.decodeStream(is);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LogUtils.logException(e);
+                }
+            }
             bitmap = ImageUtils.scaleBitmap(bitmap, bitmapWidth, bitmapHeight, null, false);
         } else {
             bitmap = BitmapFactory.decodeFile(bitmapPath);

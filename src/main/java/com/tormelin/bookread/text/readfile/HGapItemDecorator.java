@@ -46,7 +46,7 @@ public class HGapItemDecorator extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
         if (firstGapEnabled) {
-            outRect.left = firstGap > 0 ? firstGap : gap;
+            outRect.left = pos == 0 && firstGap > 0 ? firstGap : gap;
         } else {
             outRect.left = pos == 0 ? 0 : gap;
         }

@@ -48,6 +48,10 @@ public class StoreDataDiffCallBack extends DiffUtil.Callback {
         if (oldTitle != null && newTitle == oldTitle) {
             return true;
         }
+        // Another book info is a change.
+        if (newTitle != oldTitle) {
+            return false;
+        }
         Response141.BookListViewDto oldBook = oldList.get(oldItemPosition).getBookList();
         Response141.BookListViewDto newBook = newList.get(newItemPosition).getBookList();
         // Different list instances count as changed without comparing their books; both null

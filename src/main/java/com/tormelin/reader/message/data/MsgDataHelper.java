@@ -470,6 +470,7 @@ public class MsgDataHelper implements Serializable {
         // Link wrapping skips parsed XML and text that already holds anchors or ndaction:, so a
         // second pass does not nest anchors.
         if (!isRootXml //xml模式已被解析过
+                && talk.msg != null
                 && !talk.msg.contains("<a href='http://") // 已编译过的html不再二次编译
                 && !talk.msg.contains("<a href=\"http://")
                 && !talk.msg.contains("<a href='https://")

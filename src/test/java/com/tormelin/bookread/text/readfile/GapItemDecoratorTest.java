@@ -71,4 +71,17 @@ public class GapItemDecoratorTest {
         assertTrue(HGapItemDecorator.fitGaps(rv, decorator, 100));
         assertTrue(rv.getMeasuredWidth() <= 100);
     }
+
+    @Test
+    public void aFirstGapGoesToTheFirstItemAlone() {
+        RecyclerView rv = list(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false), 3);
+        HGapItemDecorator decorator = new HGapItemDecorator(10);
+        decorator.setFirstGapEnabled(true);
+        decorator.setFirstGap(4);
+        Rect rect = new Rect();
+        decorator.getItemOffsets(rect, rv.getChildAt(0), rv, new RecyclerView.State());
+        assertEquals(4, rect.left);
+        decorator.getItemOffsets(rect, rv.getChildAt(1), rv, new RecyclerView.State());
+        assertEquals(10, rect.left);
+    }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +42,11 @@ public class MsgDataHelperTest {
         TalkEntry talk = new TalkEntry();
         talk.isReply = true;
         talk.msg = "see http://example.com/a now";
-        MsgDataHelper.updateXmlMsgTranform(Collections.singletonList(talk));
+        TalkEntry noMessage = new TalkEntry();
+        MsgDataHelper.updateXmlMsgTranform(Arrays.asList(talk, noMessage));
         assertEquals(MsgDataHelper.ORIGINAL_TYPE_REPLY, talk.msgTrans.messageType);
         assertEquals("see <a href='http://example.com/a'>http://example.com/a</a> now", talk.msg);
+        assertEquals(MsgDataHelper.ORIGINAL_TYPE, noMessage.msgTrans.messageType);
     }
 
     @Test

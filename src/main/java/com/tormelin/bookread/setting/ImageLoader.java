@@ -57,6 +57,13 @@ public class ImageLoader {
         }
     }
 
+    /** Drops param's pending task; its image is not shown. */
+    public static void cancel(Object param) {
+        synchronized (LATEST) {
+            LATEST.remove(param);
+        }
+    }
+
     /** Drops the pending tasks; their images are not shown. */
     public static void release() {
         synchronized (LATEST) {

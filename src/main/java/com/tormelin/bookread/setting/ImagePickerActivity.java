@@ -158,6 +158,8 @@ public class ImagePickerActivity extends Activity {
 			// 该项为相机
 			if (position == 0) {
 				holder.checkBox.setVisibility(View.GONE);
+				// A photo still decoding for this recycled view no longer lands on the camera tile.
+				ImageLoader.cancel(holder.imageView);
 				holder.imageView.setImageResource(cameraIconRes);
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -214,9 +216,9 @@ public class ImagePickerActivity extends Activity {
 								if (isChecked) {
 									if (selectedCheckBox != itemHolder.checkBox) {
 										confirmButton.setEnabled(true);
-										// The item chosen before is unmarked (even when its box shows
-										// another item now), after this one becomes the selection so
-										// its box's listener leaves it.
+										// The item chosen before, if another, is unmarked (even when its
+										// box shows another item now), after this one becomes the
+										// selection so its box's listener leaves it.
 										ImageItem item = selectedIndex > 0 ? (ImageItem) getItem(selectedIndex) : null;
 										selectedIndex = position;
 										imageItem.setSelected(isChecked);
@@ -225,7 +227,7 @@ public class ImagePickerActivity extends Activity {
 										if (checkbox != null) {
 											checkbox.setChecked(false);
 										}
-										if (item != null) {
+										if (item != null && item != imageItem) {
 											item.setSelected(false);
 										}
 									}

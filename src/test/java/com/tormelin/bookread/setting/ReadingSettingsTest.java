@@ -3,6 +3,7 @@ package com.tormelin.bookread.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -40,6 +43,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import q0.ThreadPools;
 
 /** The reading-settings screens, opened as the reader's settings menu would open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +149,45 @@ public class ReadingSettingsTest {
         // Redrawn cells show the marks the items keep.
         assertTrue(((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb1)).isChecked());
         assertFalse(((CheckBox) grid.getAdapter().getView(2, null, grid).findViewById(R.id.cb1)).isChecked());
+    }
+
+    @Test
+    public void aCellReusedForTheCameraTileKeepsTheCameraIcon() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ImagePickerActivity screen = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        GridView grid = screen.findViewById(R.id.gv);
+        // a's cell, scrolled away before a is decoded, comes back as the camera tile.
+        View cell = grid.getAdapter().getView(1, null, grid);
+        ImageView image = grid.getAdapter().getView(0, cell, grid).findViewById(R.id.img1);
+        Drawable camera = image.getDrawable();
+        decoded();
+        assertSame(camera, image.getDrawable());
+    }
+
+    @Test
+    public void aChoiceRestoredAfterTurningStaysMarkedWhenChosenAgain() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class).setup();
+        GridView grid = controller.get().findViewById(R.id.gv);
+        ((CheckBox) grid.getChildAt(1).findViewById(R.id.cb1)).setChecked(true);
+        grid = controller.recreate().get().findViewById(R.id.gv);
+        ((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb1)).setChecked(true);
+        assertTrue(((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.cb1)).isChecked());
+    }
+
+    /** Waits until each of the four decoding threads is free, then shows what they decoded. */
+    private static void decoded() throws Exception {
+        CountDownLatch free = new CountDownLatch(4);
+        List<Callable<Void>> waits = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            waits.add(() -> {
+                free.countDown();
+                free.await();
+                return null;
+            });
+        }
+        ThreadPools.getExecutor().invokeAll(waits);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** MediaStore: the images of the test's device, newest first. */

@@ -5,7 +5,7 @@
  */
 package com.android.billingclient.api;
 
-/** The ids the app gave the purchase; a() is the obfuscated account id. */
+/** The ids the app gave the purchase. */
 public class AccountIdentifiers {
 
     private final String accountId;
@@ -14,7 +14,7 @@ public class AccountIdentifiers {
         this.accountId = accountId;
     }
 
-    public String a() {
+    public String getObfuscatedAccountId() {
         return accountId;
     }
 }

@@ -8,7 +8,7 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A purchase as the store signs it; a() holds the account ids the app set, c() the order id. */
+/** A purchase as the store signs it. */
 public class Purchase {
 
     private final String originalJson;
@@ -29,11 +29,11 @@ public class Purchase {
         return signature;
     }
 
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return new AccountIdentifiers(json.optString("obfuscatedAccountId"));
     }
 
-    public String c() {
+    public String getOrderId() {
         return json.optString("orderId");
     }
 }

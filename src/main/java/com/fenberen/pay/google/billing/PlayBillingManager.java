@@ -106,8 +106,8 @@ public class PlayBillingManager implements PurchasesUpdatedListener {
                 return;
             }
             OrderItem item = new OrderItem();
-            item.cdOrderId = purchase.a().a();
-            item.orderId = purchase.c();
+            item.cdOrderId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+            item.orderId = purchase.getOrderId();
             item.jumpUrl = order.getString("jumpUrl");
             item.sku = order.getString("sku");
             item.purchaseInfo = purchase.getOriginalJson();

@@ -82,8 +82,8 @@ public class OrderDBExecutor {
     }
 
     /**
-     * Looks up the id from purchase.a().a() first. It falls back to purchase.c() when that id is
-     * empty or finds no row. The callback receives null on no match or on error.
+     * Looks up the purchase's obfuscated account id first. It falls back to its order id when that
+     * id is empty or finds no row. The callback receives null on no match or on error.
      */
     public void getOrderByPurchase(final Purchase purchase, DbCallback<OrderItem> orderItemOnDBDataPullListener){
         final OrderDao orderDao = orderDatabase.getOrderDao();
@@ -92,12 +92,12 @@ public class OrderDBExecutor {
             protected OrderItem doInBackground(Void... voids) {
                 try {
                     OrderItem results = null;
-                    String cdOrderId = purchase.a().a();
+                    String cdOrderId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
                     if (!TextUtils.isEmpty(cdOrderId)){
                         results = orderDao.getOrderItemByCDOrderId(cdOrderId);
                     }
                     if (results == null){
-                        results = orderDao.getOrderItemByGPOrderId(purchase.c());
+                        results = orderDao.getOrderItemByGPOrderId(purchase.getOrderId());
                     }
 
                     return results;

@@ -6,5 +6,5 @@
 package com.android.billingclient.api;
 
 /** The result of a product lookup, as the app's IProductSearchResult names it. */
-public class p_2 {
+public class ProductDetails {
 }

@@ -51,11 +51,11 @@ public class AdLoader {
             }
         };
         if (ad instanceof AdvertiseInterstitialResult) {
-            ((AdvertiseInterstitialResult) ad).show2(activity, params, listener);
+            ((AdvertiseInterstitialResult) ad).show(activity, params, listener);
         } else if (ad instanceof FullScreenAdvertise) {
-            ((FullScreenAdvertise) ad).show3(activity, params, listener);
+            ((FullScreenAdvertise) ad).show(activity, params, listener);
         } else if (ad instanceof AdvertiseBase) {
-            ((AdvertiseBase) ad).show4(activity, params, listener);
+            ((AdvertiseBase) ad).show(activity, params, listener);
         } else {
             callback.onAdError(new AdvertiseError(ad.getAdSdkType(), ad.getAdType(), ad.getAppId(), ad.getAdUnitId(), 9997, "not a full-screen ad"));
         }

@@ -7,5 +7,5 @@ import android.os.Bundle
 open class AdvertiseBase : AdvertiseAd() {
     open fun isExpired(): Boolean = false
 
-    open fun show4(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {}
+    open fun show(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {}
 }

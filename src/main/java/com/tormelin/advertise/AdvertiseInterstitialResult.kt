@@ -7,5 +7,5 @@ import android.os.Bundle
 open class AdvertiseInterstitialResult : AdvertiseAd() {
     open fun needsReload(): Boolean = false
 
-    open fun show2(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {}
+    open fun show(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {}
 }

@@ -7,5 +7,5 @@ import android.view.ViewGroup
 open class AdvertiseViewResult : AdvertiseAd() {
     open fun needsReload(): Boolean = false
 
-    open fun show2(group: ViewGroup?, bundle: Bundle?, listener: NormalAdvertiseListener<AdvertiseViewResult>) {}
+    open fun show(group: ViewGroup?, bundle: Bundle?, listener: NormalAdvertiseListener<AdvertiseViewResult>) {}
 }

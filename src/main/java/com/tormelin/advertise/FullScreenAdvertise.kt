@@ -7,5 +7,5 @@ import android.os.Bundle
 open class FullScreenAdvertise : AdvertiseAd() {
     open fun isExpired(): Boolean = false
 
-    open fun show3(activity: Activity, extras: Bundle?, listener: RewardVediolAdvertiseListener) {}
+    open fun show(activity: Activity, extras: Bundle?, listener: RewardVediolAdvertiseListener) {}
 }

@@ -40,13 +40,13 @@ class MaxAppOpenAdvertise : AdvertiseBase {
 	override fun destroy() {
 		appOpenAd?.let {
 			it.destroy()
-			// After this, show4 does nothing, because appOpenAd is null.
+			// After this, show does nothing, because appOpenAd is null.
 			appOpenAd = null
 		}
 		ad = null
 	}
 
-	override fun show4(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
+	override fun show(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
 		if (AppContext.DEBUG) {
 			ad?.let {
 				Toast.makeText(activity, it.networkName, Toast.LENGTH_SHORT).show()

@@ -87,7 +87,7 @@ class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: c
     /**
      * Returns silently when there is no group or adView, and the listener is then not stored.
      */
-    override fun show2(group: ViewGroup?, bundle: Bundle?, listener: NormalAdvertiseListener<AdvertiseViewResult>) {
+    override fun show(group: ViewGroup?, bundle: Bundle?, listener: NormalAdvertiseListener<AdvertiseViewResult>) {
         if (group == null) {
             return
         } else {
@@ -124,7 +124,7 @@ class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: c
 
     /**
      * This and the notify methods drop events while no listener is set, that is before the first
-     * show2.
+     * show.
      */
     public fun reportMaxError(adError: MaxError) {
         if (this.listener != null) {

@@ -13,7 +13,7 @@ import com.tormelin.advertise.RewardVediolAdvertiseListener
 import com.tormelin.commonlib.AppContext
 
 /**
- * One-shot ad: after one successful ready check in show2, isShown blocks later shows with error
+ * One-shot ad: after one successful ready check in show, isShown blocks later shows with error
  * 9997 and makes needsReload true.
  */
 class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: String, adUnitId: String, interstitialAd: MaxInterstitialAd) : AdvertiseInterstitialResult() {
@@ -40,7 +40,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
     }
 
     /**
-     * After destroy, show2 reports the 9997 null-ad error.
+     * After destroy, show reports the 9997 null-ad error.
      */
     override fun destroy() {
         this.interstitialAd?.destroy()
@@ -48,7 +48,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
         this.loadedAd = null
     }
 
-    override fun show2(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {
+    override fun show(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {
         if (AppContext.DEBUG) {
             Toast.makeText(activity, this.loadedAd?.networkName, Toast.LENGTH_SHORT).show()
         }
@@ -102,7 +102,7 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
     }
 
     /**
-     * Revenue arriving before show2 is stored but not forwarded, since rewardListener is still
+     * Revenue arriving before show is stored but not forwarded, since rewardListener is still
      * null.
      */
     fun reportRevenue(adValue: MaxAd) {

@@ -24,7 +24,7 @@ class MaxInterstitialLoader {
             // Set before loadAd so this request carries it; missing extras or key gives an empty
             // string.
             maxInterstitialAd.setExtraParameter("content_url", extras?.getString("AD_CONTENT_URL", "") ?: "")
-            // Revenue goes to the advertise object, which forwards it only after show2 has stored
+            // Revenue goes to the advertise object, which forwards it only after show has stored
             // a listener.
             maxInterstitialAd.setRevenueListener { recordRevenue(advertise, it) }
             maxInterstitialAd.setListener(MaxInterstitialListener(advertise, listener, adUnitId))

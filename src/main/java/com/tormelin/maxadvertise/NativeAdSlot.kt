@@ -65,7 +65,7 @@ class NativeAdSlot(
     }
 
 
-    override fun show2(
+    override fun show(
         parent: ViewGroup?,
         extras: Bundle?,
         listener: NormalAdvertiseListener<AdvertiseViewResult>
@@ -97,7 +97,7 @@ class NativeAdSlot(
             ).show()
             toastShown = true
         }
-        // Exposure is reported on every show2 call, including repeat shows of the same view.
+        // Exposure is reported on every show call, including repeat shows of the same view.
         notifyExposure()
 
     }

@@ -12,7 +12,7 @@ import com.tormelin.advertise.AdvertiseListener
 
 /**
  * Load results go to the loader's listener. Display-time events go through the slot, to the
- * listener stored in show3.
+ * listener stored in show.
  */
 class RewardedAdLoadListener(
     private val slot: RewardedAdSlot,
@@ -21,7 +21,7 @@ class RewardedAdLoadListener(
 ) : MaxRewardedAdListener {
 
     /**
-     * Goes to the slot's listener, which is null unless show3 got past its checks.
+     * Goes to the slot's listener, which is null unless show got past its checks.
      */
     override fun onAdDisplayFailed(ad: MaxAd, loadAdError: MaxError) {
         slot.notifyError(

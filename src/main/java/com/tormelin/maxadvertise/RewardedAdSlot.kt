@@ -39,7 +39,7 @@ class RewardedAdSlot(
     }
 
     /**
-     * Once rewardedAd is nulled, a later show3 reports the 9997 "mRewardedAd is null" error
+     * Once rewardedAd is nulled, a later show reports the 9997 "mRewardedAd is null" error
      * instead of showing.
      */
     override fun destroy() {
@@ -59,7 +59,7 @@ class RewardedAdSlot(
     }
 
 
-    override fun show3(
+    override fun show(
         activity: Activity,
         extras: Bundle?,
         listener: RewardVediolAdvertiseListener,
@@ -123,7 +123,7 @@ class RewardedAdSlot(
                     )
                 )
             }
-            // Set whether or not showAd threw, so any further show3 gets the "has showed" error.
+            // Set whether or not showAd threw, so any further show gets the "has showed" error.
             shown = true
         } else {
             this.listener?.onAdError(

@@ -59,7 +59,7 @@ public class AdsCanaryTest {
         Thread.sleep(3000);
         AtomicReference<Activity> adPage = new AtomicReference<>();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            ((AdvertiseInterstitialResult) loaded.get()).show2(host.get(), new Bundle(), new RewardVediolAdvertiseListener() {
+            ((AdvertiseInterstitialResult) loaded.get()).show(host.get(), new Bundle(), new RewardVediolAdvertiseListener() {
                 public void onAdExposure(AdvertiseAd ad) { }
                 public void onADClicked(AdvertiseAd ad) { }
                 public void onAdClose(AdvertiseAd ad) { }

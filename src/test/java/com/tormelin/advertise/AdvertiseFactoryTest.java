@@ -98,11 +98,11 @@ public class AdvertiseFactoryTest {
         for (AdType type : new AdType[]{AdType.INTERSTITIAL, AdType.REWARDED_VIDEO, AdType.SPLASH}) {
             Object ad = load(AdSdkType.ADMOB, type, "unit");
             if (ad instanceof AdvertiseInterstitialResult) {
-                ((AdvertiseInterstitialResult) ad).show2(activity, new Bundle(), fullScreen);
+                ((AdvertiseInterstitialResult) ad).show(activity, new Bundle(), fullScreen);
             } else if (ad instanceof FullScreenAdvertise) {
-                ((FullScreenAdvertise) ad).show3(activity, new Bundle(), fullScreen);
+                ((FullScreenAdvertise) ad).show(activity, new Bundle(), fullScreen);
             } else {
-                ((AdvertiseBase) ad).show4(activity, new Bundle(), fullScreen);
+                ((AdvertiseBase) ad).show(activity, new Bundle(), fullScreen);
             }
             Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().finish();
         }
@@ -115,14 +115,14 @@ public class AdvertiseFactoryTest {
 
     @Test
     public void eachFullScreenFormatShowsThroughItsSlotAndReportsRevenue() throws Exception {
-        ((AdvertiseInterstitialResult) load(AdType.INTERSTITIAL)).show2(activity, new Bundle(), fullScreen);
+        ((AdvertiseInterstitialResult) load(AdType.INTERSTITIAL)).show(activity, new Bundle(), fullScreen);
         waitFor(() -> events.contains("close"));
         events.clear();
-        ((FullScreenAdvertise) load(AdType.REWARDED_VIDEO)).show3(activity, new Bundle(), fullScreen);
+        ((FullScreenAdvertise) load(AdType.REWARDED_VIDEO)).show(activity, new Bundle(), fullScreen);
         waitFor(() -> events.contains("close"));
         assertTrue(events.contains("reward"));
         events.clear();
-        ((AdvertiseBase) load(AdType.SPLASH)).show4(activity, new Bundle(), fullScreen);
+        ((AdvertiseBase) load(AdType.SPLASH)).show(activity, new Bundle(), fullScreen);
         waitFor(() -> events.contains("close"));
         assertEquals(3, revenues.size());
         for (Object revenue : revenues) {
@@ -135,7 +135,7 @@ public class AdvertiseFactoryTest {
         for (AdSdkType sdk : new AdSdkType[]{AdSdkType.MAX, AdSdkType.ADMOB}) for (AdType type : new AdType[]{AdType.BANNER, AdType.NATIVE}) {
             FrameLayout group = new FrameLayout(activity);
             AdvertiseViewResult ad = (AdvertiseViewResult) load(sdk, type, "unit");
-            ad.show2(group, new Bundle(), inView);
+            ad.show(group, new Bundle(), inView);
             waitFor(() -> ad.getFormattedAdValue() != null);
             assertEquals(sdk + " " + type + " shows in its view", 1, group.getChildCount());
         }
@@ -166,7 +166,7 @@ public class AdvertiseFactoryTest {
             AdvertiseViewResult ad = (AdvertiseViewResult) load(sdk, AdType.NATIVE, "unit");
             ad.destroy();
             FrameLayout group = new FrameLayout(activity);
-            ad.show2(group, new Bundle(), inView);
+            ad.show(group, new Bundle(), inView);
             assertEquals(0, group.getChildCount());
         }
     }

@@ -79,7 +79,7 @@ abstract class AdmobViewAdvertise(adType: AdType, adUnitId: String) : AdvertiseV
     /** Puts the ad's view into the group in place of what it held. */
     abstract fun attach(group: ViewGroup)
 
-    override fun show2(group: ViewGroup?, bundle: Bundle?, listener: NormalAdvertiseListener<AdvertiseViewResult>) {
+    override fun show(group: ViewGroup?, bundle: Bundle?, listener: NormalAdvertiseListener<AdvertiseViewResult>) {
         this.listener = listener
         group?.let { attach(it) }
     }

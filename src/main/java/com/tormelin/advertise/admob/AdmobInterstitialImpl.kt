@@ -33,7 +33,7 @@ class AdmobInterstitialImpl {
 
         override fun needsReload() = shown
 
-        override fun show2(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {
+        override fun show(activity: Activity, extras: Bundle, listener: RewardVediolAdvertiseListener) {
             shown = true
             val callback = AdmobFullScreenCallback(this, ad.responseInfo, listener)
             ad.setFullScreenContentCallback(callback)

@@ -33,7 +33,7 @@ class AdmobRewardedImpl {
 
         override fun isExpired() = shown
 
-        override fun show3(activity: Activity, extras: Bundle?, listener: RewardVediolAdvertiseListener) {
+        override fun show(activity: Activity, extras: Bundle?, listener: RewardVediolAdvertiseListener) {
             shown = true
             val callback = AdmobFullScreenCallback(this, ad.responseInfo, listener)
             ad.setFullScreenContentCallback(callback)

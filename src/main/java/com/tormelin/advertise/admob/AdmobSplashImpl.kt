@@ -32,7 +32,7 @@ class AdmobSplashImpl {
 
         override fun isExpired() = shown
 
-        override fun show4(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
+        override fun show(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
             shown = true
             val callback = AdmobFullScreenCallback(this, ad.responseInfo, listener)
             ad.setFullScreenContentCallback(callback)

@@ -143,7 +143,7 @@ public class PayConstants{
 
     public static final int DATA_FORMAT = 1;
 
-    public static final int RETUAN_DATA_FORMAT = 1;
+    public static final int RETURN_DATA_FORMAT = 1;
 
 
     public static final int OS_TYPE = 0x4;

@@ -18,18 +18,18 @@ import p0.RequestBuilder;
 public class PushManager {
     private static final int ACTION_ID_REGISTER_PUSH_TOKEN = 41003;
     private OnPushMessageReceivedListener mOnPushMessageReceivedListener;
-    private static PushManager mPayManager;
+    private static PushManager mPushManager;
     private BasePushInstance mPushInstance;
 
     /**
      * Created lazily on the first call and reused afterwards.
      */
     public static PushManager getInstance() {
-        if (mPayManager == null) {
-            mPayManager = new PushManager();
+        if (mPushManager == null) {
+            mPushManager = new PushManager();
         }
 
-        return mPayManager;
+        return mPushManager;
     }
 
     private PushManager() {

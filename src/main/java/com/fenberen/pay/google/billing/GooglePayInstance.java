@@ -12,7 +12,6 @@ import com.fenberen.pay.google.R;
 import com.fenberen.pay.google.billing.local.OrderFixer;
 import com.fenberen.pay.google.billing.local.OrderItem;
 import com.tormelin.commonlib.AppContext;
-import com.tormelin.commonlib.db.execute.DbCallback;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -52,7 +51,7 @@ public class GooglePayInstance extends IPayInstance implements ProcessInterface 
                 return;
             }
             checking = true;
-            playBillingManager.setFiXProcessInterface(this);
+            playBillingManager.setFixProcessInterface(this);
             if (playBillingManager != null) {
                 playBillingManager.startDataSourceConnections();
             }
@@ -75,7 +74,7 @@ public class GooglePayInstance extends IPayInstance implements ProcessInterface 
 
     @Override
     public void complete() {
-        OrderFixer.findUnConsumeOrders(2, (DbCallback<List>) list -> {
+        OrderFixer.findUnConsumeOrders(PlayBillingManager.STATE_PAID, list -> {
             try {
                 if (list != null && !list.isEmpty()) {
                     // Sized to the number of local orders. Each commit's callback counts it down

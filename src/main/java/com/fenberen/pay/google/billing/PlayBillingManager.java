@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PlayBillingManager implements PurchasesUpdatedListener {
 
-    private static final int STATE_PAID = 2;
+    static final int STATE_PAID = 2;
 
     private final BillingClient client;
     private ProcessInterface fixProcess;
@@ -41,7 +41,7 @@ public class PlayBillingManager implements PurchasesUpdatedListener {
         return new PlayBillingManager(context);
     }
 
-    public void setFiXProcessInterface(ProcessInterface process) {
+    public void setFixProcessInterface(ProcessInterface process) {
         fixProcess = process;
     }
 

@@ -51,7 +51,7 @@ public class OrderDB extends SQLiteOpenHelper {
 
     private static OrderDB orderDB = null;
 
-    private static final String SQL_CREAT_TABLE =
+    private static final String SQL_CREATE_TABLE =
             "create table if not exists t_google_order (_id integer primary key autoincrement, orderid text, sku text, "
                     + "itemtype text, purchaseinfo text,  signature text,  couponId text,state integer, configId text"
                     + ")";
@@ -73,7 +73,7 @@ public class OrderDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         try {
-            db.execSQL(SQL_CREAT_TABLE);
+            db.execSQL(SQL_CREATE_TABLE);
         } catch (Exception e) {
         }
     }

@@ -49,7 +49,7 @@ public class OrderDBExecutor {
                     LogUtils.logException(e);
                 }
 
-                return (long) -1;
+                return -1L;
             }
 
             @Override

@@ -486,9 +486,9 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
 
     private static void initServerConfig() {
         SnServerConfig server = SnServerConfig.INSTANCE;
-        server.savaAppId(ResourceUtil.getString(R.string.service_app_id));
-        server.savaLanguage(String.valueOf(ResourceUtil.getInteger(R.integer.langid)));
-        server.savaChannel(ChannelUtil.getChannel(instance));
+        server.saveAppId(ResourceUtil.getString(R.string.service_app_id));
+        server.saveLanguage(String.valueOf(ResourceUtil.getInteger(R.integer.langid)));
+        server.saveChannel(ChannelUtil.getChannel(instance));
     }
 
     private void initSmartRefresh() {

@@ -46,7 +46,7 @@ public class ReaderStartup {
             if (userId > 0) {
                 config.setUserId(String.valueOf(userId));
                 SnServerConfig server = SnServerConfig.INSTANCE;
-                server.savaUserId(String.valueOf(ndData.userId));
+                server.saveUserId(String.valueOf(ndData.userId));
             }
         }
 
@@ -123,7 +123,7 @@ public class ReaderStartup {
         if (null != ndData && AppContextHolder.getInstance().getConfig() != null) {
             AppContextHolder.getInstance().getConfig().setUserId(String.valueOf(ndData.userId));
             SnServerConfig server = SnServerConfig.INSTANCE;
-            server.savaUserId(String.valueOf(ndData.userId));
+            server.saveUserId(String.valueOf(ndData.userId));
         }
     }
 

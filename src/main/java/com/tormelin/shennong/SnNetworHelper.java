@@ -85,7 +85,7 @@ public class SnNetworHelper {
 
     /**
      * Loads the monitor config on the calling thread; a failure leaves it unloaded. The config is
-     * per app, so nothing is asked before the app id is saved (savaAppId asks then).
+     * per app, so nothing is asked before the app id is saved (saveAppId asks then).
      */
     public static void requestConfig() {
         if (application == null || SnServerConfig.INSTANCE.getAppId() == null) {

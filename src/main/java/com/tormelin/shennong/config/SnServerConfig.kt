@@ -23,10 +23,10 @@ object SnServerConfig {
     private val listeners = CopyOnWriteArrayList<IMatrixConfigListener>()
 
     /** The monitor config is per app, so the app's id loads it again. */
-    fun savaAppId(id: String?) { appId = id; SnNetworHelper.requestConfig() }
-    fun savaLanguage(lang: String?) { language = lang }
-    fun savaChannel(ch: String?) { channel = ch }
-    fun savaUserId(id: String?) { userId = id }
+    fun saveAppId(id: String?) { appId = id; SnNetworHelper.requestConfig() }
+    fun saveLanguage(lang: String?) { language = lang }
+    fun saveChannel(ch: String?) { channel = ch }
+    fun saveUserId(id: String?) { userId = id }
 
     @Synchronized
     fun getConfigByKey(key: String): Any? = config[key]

@@ -36,7 +36,7 @@ object AdsCanary {
      * finishAdActivities treats it apart from the others.
      */
     private val activityNames = hashMapOf(
-        "com.tormelin.bookread.text.TextViewerActivity" to true,
+        TEXT_VIEWER_ACTIVITY to true,
         "com.tormelin.advertise.AdvertiseAttachActivity" to true,
         "com.tormelin.advertise.AdvertiseRewardLoadActivity" to true,
         "com.vungle.ads.internal.ui.VungleActivity" to true,
@@ -129,7 +129,7 @@ object AdsCanary {
     }
 
     private fun registerMessageListener() {
-        AdsCanary.logMessage( "monitorMessage  --> ")
+        logMessage("monitorMessage  --> ")
         MessageOp.addListener(object : IMessageListener {
 
             override fun onMessage(
@@ -258,7 +258,7 @@ object AdsCanary {
                         }
 
                         if (SnManager.getInstance().isDebug()) {
-                            AdsCanary.logMessage("onMessage  ---> " +
+                            logMessage("onMessage  ---> " +
                                         " index: $index, currentMessageCount: $currentMessageCount," +
                                         " adsDuration: $adsDuration, totalCpuTime:$totalCpuTime, totalDuration : $totalDuration")
                         }
@@ -345,13 +345,13 @@ object AdsCanary {
         }
 
         val size = activityList.size
-        AdsCanary.logMessage( "printActivitys  --> mActivityList.size : $size")
+        logMessage("printActivitys  --> mActivityList.size : $size")
 
         for (i in size - 1 downTo 0) {
             val reference = activityList[i]
             val activity = reference.get()
             if (activity != null) {
-                AdsCanary.logMessage( "$i  --> ${activity.javaClass.name}")
+                logMessage("$i  --> ${activity.javaClass.name}")
             }
         }
     }
@@ -421,7 +421,7 @@ object AdsCanary {
 
     private fun onAdActivityStart() {
         isMonitoring = false
-        AdsCanary.logMessage( "startAdActivity  --->")
+        logMessage("startAdActivity  --->")
     }
 
     /**
@@ -439,7 +439,7 @@ object AdsCanary {
                     if (viewNames.containsKey(childAt.javaClass.name) &&
                         childAt.visibility == View.VISIBLE && childAt.width > 0 && childAt.height > 0) {
                         // 命中广告视图
-                        AdsCanary.logMessage( "traversalView  --> has find a AdView : ${childAt.javaClass.name}")
+                        logMessage("traversalView  --> has find a AdView : ${childAt.javaClass.name}")
                         val parent = childAt.parent
                         if (parent is ViewGroup) {
                             MatrixHandlerThread.getDefaultMainHandler().post {
@@ -467,7 +467,7 @@ object AdsCanary {
         try {
             MatrixHandler.cancelMessage()
         } catch (e: Throwable) {
-            AdsCanary.logMessage( "cancelMessage  --> ${e.message}")
+            logMessage("cancelMessage  --> ${e.message}")
         }
     }
 
@@ -495,7 +495,7 @@ object AdsCanary {
     private fun fetchAppInfo() {
         appInfo = AppUtil.getAppInfo(SnManager.getInstance().getContext()) + "|time=$lastFetchTime"
         isFetching = false
-        AdsCanary.logMessage( "fetchAppInfo  --> $appInfo")
+        logMessage("fetchAppInfo  --> $appInfo")
 
         // 保存应用广告信息
         SnManager.getInstance().setAppInfo(appInfo)
@@ -560,7 +560,7 @@ object AdsCanary {
 
         MatrixLog.setIsDebug(SnManager.getInstance().isDebug())
 
-        AdsCanary.logMessage( "start  --> ")
+        logMessage("start  --> ")
 
         AppUtil.setDebug(SnManager.getInstance().isDebug())
 
@@ -570,7 +570,7 @@ object AdsCanary {
 
         val doAction = fun() {
             val isConfigLoaded = SnServerConfig.isConfigLoaded
-            AdsCanary.logMessage( "start  --> isConfigLoaded : $isConfigLoaded")
+            logMessage("start  --> isConfigLoaded : $isConfigLoaded")
 
             if (isConfigLoaded) {
                 registerMessageListener()
@@ -579,7 +579,7 @@ object AdsCanary {
                 // fires.
                 SnServerConfig.addListener(object : IMatrixConfigListener {
                     override fun onLoaded() {
-                        AdsCanary.logMessage( "start  --> onLoaded")
+                        logMessage("start  --> onLoaded")
                         registerMessageListener()
                     }
 
@@ -600,7 +600,7 @@ object AdsCanary {
     }
 
     fun finishAdActivities(isOneMsg: Boolean, cpuTime: Int, duration: Int, wallTime: Int, messageId: Int): Boolean {
-        AdsCanary.logMessage( "finishAdActivitys  --> ")
+        logMessage("finishAdActivitys  --> ")
 
         // The queue is emptied first, so the next check starts from zero entries.
         messageList.clear()
@@ -637,7 +637,7 @@ object AdsCanary {
                 SnManager.getInstance().report(ANR_TRACE, data)
             }
 
-            AdsCanary.logMessage( "finishAdActivitys  --> TextViewerActivity")
+            logMessage("finishAdActivitys  --> TextViewerActivity")
 
             isMonitoring = false
 
@@ -679,7 +679,7 @@ object AdsCanary {
                 if (TextUtils.equals(TEXT_VIEWER_ACTIVITY, nextActivity.javaClass.name)) {
                     break
                 }
-                AdsCanary.logMessage( "finishAdActivitys  --> " + nextActivity.javaClass.name)
+                logMessage("finishAdActivitys  --> " + nextActivity.javaClass.name)
                 // finish is posted to the main handler because this method runs on the handler
                 // thread.
                 MatrixHandlerThread.getDefaultMainHandler().post {
@@ -705,7 +705,7 @@ object AdsCanary {
     }
 
     fun logMessage(msg: String) {
-        MatrixLog.i(TAG, "$msg")
+        MatrixLog.i(TAG, msg)
     }
 
     fun setTimeWindow(timeWindow: Long) {

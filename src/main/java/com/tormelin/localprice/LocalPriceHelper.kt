@@ -141,7 +141,7 @@ object LocalPriceHelper {
     fun getPriceText(priceCurrencyCode: String?, originPrice: String?, payMode: Int, revert: Float, haveSymbol: Boolean = false): String? {
         // Only payMode 0 or 12 get a local price; every other mode returns priceCurrencyCode as
         // is.
-        if (DEFAULT_LOCAL_PRICE_CODE != payMode && 12 != payMode)
+        if (DEFAULT_LOCAL_PRICE_CODE != payMode && ENABLE_LOCAL_PRICE_CODE != payMode)
             return priceCurrencyCode
         if (originPrice.isNullOrEmpty()) return priceCurrencyCode
 

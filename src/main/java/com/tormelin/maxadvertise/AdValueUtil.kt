@@ -22,8 +22,7 @@ internal object AdValueUtil {
         params.put("valueMicrosSa", format.format(valueNum * MICROS_FACTOR))
         params.put("precisionType", adValue.revenuePrecision)
         // The currency is always reported as USD, whatever the network paid in.
-        val mCurrencyCode = "USD"
-        params.put("currencyCode", mCurrencyCode)
+        params.put("currencyCode", "USD")
         params.put("mediationAdapterClassName", adValue.networkName);
         params.put("platform", "Max")
         return params

@@ -39,7 +39,7 @@ class MaxBannerAdListener(
         maxBannerViewResult.notifyClose()
     }
 
-    override fun onAdLoadFailed(s: String, maxError: MaxError) {
+    override fun onAdLoadFailed(adUnit: String, maxError: MaxError) {
         maxBannerViewResult.reportMaxError(maxError)
     }
 

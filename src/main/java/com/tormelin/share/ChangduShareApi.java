@@ -33,18 +33,18 @@ public class ChangduShareApi implements ShareApi {
 
         // Classes that cannot be loaded are skipped, so the group holds only the platforms present
         // in this build. List order is the order in which calls reach them.
-        createPlatForm("com.tormelin.share.UmengShareApi", apis);
-        createPlatForm("com.tormelin.sdk.huawei.HuaweiAuthImpl", apis);
-        createPlatForm("com.tormelin.auth.huawei.HuaweiAuthApi", apis);
-        createPlatForm("com.tormelin.share.facebook.FacebookSocialApi", apis);
-        createPlatForm("com.tormelin.share.twitter.TwitterAuthApi", apis);
-        createPlatForm("com.tormelin.auth.google.GoogleAuthApi", apis);
-        createPlatForm("com.tormelin.share.twitter.TwitterSocialApi", apis);
-        createPlatForm("com.tormelin.share.line.LineSocialApi", apis);
+        createPlatform("com.tormelin.share.UmengShareApi", apis);
+        createPlatform("com.tormelin.sdk.huawei.HuaweiAuthImpl", apis);
+        createPlatform("com.tormelin.auth.huawei.HuaweiAuthApi", apis);
+        createPlatform("com.tormelin.share.facebook.FacebookSocialApi", apis);
+        createPlatform("com.tormelin.share.twitter.TwitterAuthApi", apis);
+        createPlatform("com.tormelin.auth.google.GoogleAuthApi", apis);
+        createPlatform("com.tormelin.share.twitter.TwitterSocialApi", apis);
+        createPlatform("com.tormelin.share.line.LineSocialApi", apis);
         apiGroup = new SocialApiGroup(apis);
     }
 
-    private void createPlatForm(String className, List<SocialApi> apis) {
+    private void createPlatform(String className, List<SocialApi> apis) {
         SocialApi api = null;
         try {
             api = (SocialApi) Class.forName(className).newInstance();

@@ -12,7 +12,7 @@ import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
 
-class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: com.tormelin.advertise.AdType, appId: String, adUnitId: String) : AdvertiseViewResult() {
+class MaxBannerViewResult(adSdkType: AdSdkType, adType: AdType, appId: String, adUnitId: String) : AdvertiseViewResult() {
     companion object {
         /**
          * Shared by every banner instance: 14400000 ms is 4 hours of cache life and 900000 ms is
@@ -23,9 +23,6 @@ class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: c
     }
 
     private var listener: NormalAdvertiseListener<AdvertiseViewResult>? = null
-        set(value) {
-            field = value
-        }
 
     private var adView: MaxAdView? = null
 
@@ -104,7 +101,7 @@ class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: c
                 // Android's addView throws if the view still has a parent, so the view is detached
                 // from any earlier container first.
                 if (adView?.parent is ViewGroup) {
-                    (adView?.parent as ViewGroup)?.removeView(adView)
+                    (adView?.parent as ViewGroup).removeView(adView)
                 }
 
                 // The default is 50 dp in pixels; at density 2.0 that is 100 px. AD_HEIGHT is
@@ -116,7 +113,7 @@ class MaxBannerViewResult(adSdkType: com.tormelin.advertise.AdSdkType, adType: c
                     height = bundle.getInt("AD_HEIGHT", defaultHeight)
                 }
 
-                val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(-1, height)
+                val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 group.addView(this.adView, layoutParams)
             }
         }

@@ -55,14 +55,14 @@ class MaxInterstitialAdvertise(adSdkType: AdSdkType, adType: AdType, appId: Stri
 
         if (this.interstitialAd == null) {
             listener.onAdError(AdvertiseError(
-                com.tormelin.advertise.AdSdkType.MAX,
-                com.tormelin.advertise.AdType.INTERSTITIAL,
+                AdSdkType.MAX,
+                AdType.INTERSTITIAL,
                 AdValueUtil.adStatus,
                 this.adUnitId, 9997, "interstitialAd is null ",Exception("interstitialAd is null ")))
         } else if (this.isShown) {
             listener.onAdError(AdvertiseError(
-                com.tormelin.advertise.AdSdkType.MAX,
-                com.tormelin.advertise.AdType.INTERSTITIAL,
+                AdSdkType.MAX,
+                AdType.INTERSTITIAL,
                 AdValueUtil.adStatus,
                 this.adUnitId, 9997, "illegal state  ,ad has showed",Exception("illegal state  ,ad has showed")))
         } else {

@@ -21,7 +21,7 @@ class RewardedAdLoader {
 
         // MaxRewardedAd.getInstance takes an Activity. Any other Context returns false without
         // loading.
-        val activity = context?.takeIf { it is Activity } as? Activity
+        val activity = context as? Activity
         if (activity == null || adUnitId.isNullOrEmpty()) {
             return false
         }

@@ -13,10 +13,10 @@ import com.tormelin.maxadvertise.R
 
 class MaxReadNativeViewC1(binder: MaxNativeAdViewBinder?, context: Context?) : MaxNativeAdView(binder, context), StyleChangeable {
 
-	class PreDrawAction(private val view: View, private val c: MaxReadNativeViewC1) : Runnable {
+	class PreDrawAction(private val view: View, private val nativeView: MaxReadNativeViewC1) : Runnable {
 		override fun run() {
-			c.setCta(c.findViewById(R.id.cta))
-			c.onStyleChange(1) // 默认日间模式
+			nativeView.setCta(nativeView.findViewById(R.id.cta))
+			nativeView.onStyleChange(1) // 默认日间模式
 		}
 
 	}
@@ -25,21 +25,20 @@ class MaxReadNativeViewC1(binder: MaxNativeAdViewBinder?, context: Context?) : M
 	private var backgroundView: View? = null
 
 	init {
-		val hierarchyChangeView = this
 		// The CTA is looked up once, just before the first draw. Until then ctaView is null and
 		// onStyleChange has no visible effect.
-		OneShotPreDrawListener.add(hierarchyChangeView, PreDrawAction(hierarchyChangeView, this))
+		OneShotPreDrawListener.add(this, PreDrawAction(this, this))
 	}
 
-	private fun setCta(n: TextView?) {
-		ctaView = n;
+	private fun setCta(cta: TextView?) {
+		ctaView = cta
 	}
 
 	/**
 	 * Style 1 means day colors; every other value gets the night colors.
 	 */
 	override fun onStyleChange(style: Int) {
-		var ctaBackground = ButtonStyles.createButtonBackground(context, style == 1)
+		val ctaBackground = ButtonStyles.createButtonBackground(context, style == 1)
 
 		// 33dp is large enough to give typical button heights fully rounded ends.
 		ctaBackground.cornerRadius = AppLovinSdkUtils.dpToPx(getContext(), 33).toFloat()

@@ -14,11 +14,11 @@ import com.tormelin.maxadvertise.R
 
 class MaxShelfNativeViewC1(binder: MaxNativeAdViewBinder?, context: Context?) : MaxNativeAdView(binder, context), StyleChangeable, ShelfNativeAd {
 
-	class PreDrawAction(private val view: View, private val c: MaxShelfNativeViewC1) : Runnable {
+	class PreDrawAction(private val view: View, private val nativeView: MaxShelfNativeViewC1) : Runnable {
 		override fun run() {
-			c.setCta(c.findViewById(R.id.cta))
-			c.setBackgroundView(c.findViewById(R.id.background))
-			c.onStyleChange(1) // 默认日间模式
+			nativeView.setCta(nativeView.findViewById(R.id.cta))
+			nativeView.setBackgroundView(nativeView.findViewById(R.id.background))
+			nativeView.onStyleChange(1) // 默认日间模式
 		}
 
 	}
@@ -27,25 +27,24 @@ class MaxShelfNativeViewC1(binder: MaxNativeAdViewBinder?, context: Context?) : 
 	private var backgroundView: View? = null
 
 	init {
-		val hierarchyChangeView = this
 		// The CTA and background are looked up once, just before the first draw. Until then
 		// ctaButton is null, so an earlier onStyleChange call changes nothing.
-		OneShotPreDrawListener.add(hierarchyChangeView, PreDrawAction(hierarchyChangeView, this))
+		OneShotPreDrawListener.add(this, PreDrawAction(this, this))
 	}
 
-	private fun setCta(n: Button?) {
-		ctaButton = n;
+	private fun setCta(cta: Button?) {
+		ctaButton = cta
 	}
 
-	private fun setBackgroundView(o: View?) {
-		backgroundView = o;
+	private fun setBackgroundView(background: View?) {
+		backgroundView = background
 	}
 
 	/**
 	 * Style 1 means day colors; any other value uses the night resources.
 	 */
 	override fun onStyleChange(style: Int) {
-		var ctaBackground = ButtonStyles.createButtonBackground(context, style == 1)
+		val ctaBackground = ButtonStyles.createButtonBackground(context, style == 1)
 
 		ctaBackground.cornerRadius = AppLovinSdkUtils.dpToPx(getContext(), 33).toFloat()
 		ctaBackground.orientation = GradientDrawable.Orientation.LEFT_RIGHT

@@ -61,7 +61,7 @@ public class GooglePayInstance extends IPayInstance implements ProcessInterface 
     }
 
     @Override
-    public void pay(Activity activity, String payInfoStr, IPayCallback awardObserver) {
+    public void pay(Activity activity, String payInfoStr, IPayCallback callback) {
 
     }
 
@@ -146,6 +146,6 @@ public class GooglePayInstance extends IPayInstance implements ProcessInterface 
 
     @Override
     public void googlePay(Activity act, String payId, String itemId, String payMoney, String shopItemId,
-                          String couponId, IPayCallback awardObserver) {
+                          String couponId, IPayCallback callback) {
     }
 }

@@ -41,16 +41,16 @@ public interface OnPlayBillingListener {
     /**
      * 购买成功
      *
-     * @param purchaseJsonObject 购买的订单
+     * @param purchases 购买的订单
      */
-    void onPurchaseSuccess(List<Purchase> purchaseJsonObject);
+    void onPurchaseSuccess(List<Purchase> purchases);
 
     /**
      * 订单消耗或确认成功
      *
-     * @param purchaseJsonStr 成功的订单
+     * @param purchase 成功的订单
      */
-    void onConsumeOrAcknowledgeSuccess(Purchase purchaseJsonStr);
+    void onConsumeOrAcknowledgeSuccess(Purchase purchase);
 
     /**
      * 调取用户支付

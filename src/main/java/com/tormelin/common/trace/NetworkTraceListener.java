@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.tormelin.analytics.Analytics;
 import com.tormelin.beandata.response.Response_12041;
@@ -19,9 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import nullness.NotNullParam;
-import nullness.NullableParam;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -105,7 +103,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void callStart(@NotNullParam Call call) {
+    public void callStart(@NonNull Call call) {
         super.callStart(call);
         if (!mNeedRecord) {
             return;
@@ -123,7 +121,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void callEnd(@NotNullParam Call call) {
+    public void callEnd(@NonNull Call call) {
         super.callEnd(call);
         if (!mNeedRecord) {
             return;
@@ -133,7 +131,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void callFailed(@NotNullParam Call call, @NotNullParam IOException ioe) {
+    public void callFailed(@NonNull Call call, @NonNull IOException ioe) {
         super.callFailed(call, ioe);
         // Failed calls never reach generateTraceData, so they send no report.
         if (!mNeedRecord) {
@@ -142,7 +140,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void dnsEnd(@NotNullParam Call call, @NotNullParam String str, @NotNullParam List<InetAddress> inetAddressList) {
+    public void dnsEnd(@NonNull Call call, @NonNull String str, @NonNull List<InetAddress> inetAddressList) {
         super.dnsEnd(call, str, inetAddressList);
         if (!mNeedRecord) {
             return;
@@ -163,7 +161,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void dnsStart(@NotNullParam Call call, @NotNullParam String str) {
+    public void dnsStart(@NonNull Call call, @NonNull String str) {
         super.dnsStart(call, str);
         if (!mNeedRecord) {
             return;
@@ -172,7 +170,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void requestBodyEnd(@NotNullParam Call call, long byteCount) {
+    public void requestBodyEnd(@NonNull Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
         if (!mNeedRecord) {
             return;
@@ -183,7 +181,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void requestBodyStart(@NotNullParam Call call) {
+    public void requestBodyStart(@NonNull Call call) {
         super.requestBodyStart(call);
         if (!mNeedRecord) {
             return;
@@ -192,7 +190,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void requestHeadersEnd(@NotNullParam Call call, @NotNullParam Request request) {
+    public void requestHeadersEnd(@NonNull Call call, @NonNull Request request) {
         super.requestHeadersEnd(call, request);
         if (!mNeedRecord) {
             return;
@@ -203,7 +201,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void requestHeadersStart(@NotNullParam Call call) {
+    public void requestHeadersStart(@NonNull Call call) {
         super.requestHeadersStart(call);
         if (!mNeedRecord) {
             return;
@@ -212,7 +210,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void responseBodyEnd(@NotNullParam Call call, long byteCount) {
+    public void responseBodyEnd(@NonNull Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
         if (!mNeedRecord) {
             return;
@@ -222,7 +220,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void responseBodyStart(@NotNullParam Call call) {
+    public void responseBodyStart(@NonNull Call call) {
         super.responseBodyStart(call);
         if (!mNeedRecord) {
             return;
@@ -231,7 +229,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void responseHeadersEnd(@NotNullParam Call call, @NotNullParam Response response) {
+    public void responseHeadersEnd(@NonNull Call call, @NonNull Response response) {
         super.responseHeadersEnd(call, response);
         if (!mNeedRecord) {
             return;
@@ -241,7 +239,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void responseHeadersStart(@NotNullParam Call call) {
+    public void responseHeadersStart(@NonNull Call call) {
         super.responseHeadersStart(call);
         if (!mNeedRecord) {
             return;
@@ -250,7 +248,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void connectFailed(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy, @NullableParam Protocol protocol, @NotNullParam IOException ioe) {
+    public void connectFailed(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy, @Nullable Protocol protocol, @NonNull IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         if (!mNeedRecord) {
             return;
@@ -277,7 +275,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void connectEnd(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy, @NullableParam Protocol protocol) {
+    public void connectEnd(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy, @Nullable Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         if (!mNeedRecord) {
             return;
@@ -286,7 +284,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void connectStart(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy) {
+    public void connectStart(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         if (!mNeedRecord) {
             return;
@@ -296,7 +294,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void secureConnectEnd(@NotNullParam Call call, @NullableParam Handshake handshake) {
+    public void secureConnectEnd(@NonNull Call call, @Nullable Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         if (!mNeedRecord) {
             return;
@@ -305,7 +303,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void secureConnectStart(@NotNullParam Call call) {
+    public void secureConnectStart(@NonNull Call call) {
         super.secureConnectStart(call);
         if (!mNeedRecord) {
             return;

@@ -5,9 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-
-import nullness.NotNullParam;
-import nullness.NullableParam;
+import androidx.annotation.Nullable;
 
 import com.tormelin.common.trace.NetworkTraceModel;
 import com.tormelin.control.start.AppContextHolder;
@@ -145,7 +143,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void callEnd(@NotNullParam Call call) {
+    public void callEnd(@NonNull Call call) {
         super.callEnd(call);
         // CALL_END must be saved before the trace is built so it appears in both the model and the
         // detail log.
@@ -160,7 +158,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void callStart(@NotNullParam Call call) {
+    public void callStart(@NonNull Call call) {
         super.callStart(call);
         // mCallStartNanos is 0 until this line, so offsets logged before callStart would be
         // measured from 0.
@@ -183,7 +181,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param protocol 协议。
      */
     @Override
-    public void connectEnd(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy, @NullableParam Protocol protocol) {
+    public void connectEnd(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy, @Nullable Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         saveEvent(NetworkTraceModel.CONNECT_END);
     }
@@ -198,7 +196,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param ioe      异常。
      */
     @Override
-    public void connectFailed(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy, @NullableParam Protocol protocol, @NotNullParam IOException ioe) {
+    public void connectFailed(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy, @Nullable Protocol protocol, @NonNull IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         saveEvent(NetworkTraceModel.CONNECT_FAILED);
     }
@@ -212,7 +210,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param proxy    代理。
      */
     @Override
-    public void connectStart(@NotNullParam Call call, @NotNullParam InetSocketAddress inetSocketAddress, @NotNullParam Proxy proxy) {
+    public void connectStart(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         saveEvent(NetworkTraceModel.CONNECT_START);
     }
@@ -249,7 +247,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param inetAddressList inet 地址列表。
      */
     @Override
-    public void dnsEnd(@NotNullParam Call call, @NotNullParam String domainName, @NotNullParam List<InetAddress> inetAddressList) {
+    public void dnsEnd(@NonNull Call call, @NonNull String domainName, @NonNull List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
         saveEvent(NetworkTraceModel.DNS_END);
         try {
@@ -271,7 +269,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param domainName 域名。
      */
     @Override
-    public void dnsStart(@NotNullParam Call call, @NotNullParam String domainName) {
+    public void dnsStart(@NonNull Call call, @NonNull String domainName) {
         super.dnsStart(call, domainName);
         saveEvent(NetworkTraceModel.DNS_START);
     }
@@ -280,7 +278,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * （即post请求） Request Body End.
      */
     @Override
-    public void requestBodyEnd(@NotNullParam Call call, long byteCount) {
+    public void requestBodyEnd(@NonNull Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
         saveEvent(NetworkTraceModel.REQUEST_BODY_END);
         // The length arrives with the end event and stays 0 for calls that send no body.
@@ -291,7 +289,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * （即post请求） Request Body Start.
      */
     @Override
-    public void requestBodyStart(@NotNullParam Call call) {
+    public void requestBodyStart(@NonNull Call call) {
         super.requestBodyStart(call);
         saveEvent(NetworkTraceModel.REQUEST_BODY_START);
     }
@@ -303,7 +301,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param request Request。
      */
     @Override
-    public void requestHeadersEnd(@NotNullParam Call call, @NotNullParam Request request) {
+    public void requestHeadersEnd(@NonNull Call call, @NonNull Request request) {
         super.requestHeadersEnd(call, request);
         saveEvent(NetworkTraceModel.REQUEST_HEADERS_END);
         // Header sizes come from Headers.byteCount on the request as sent and, below, on the
@@ -317,14 +315,14 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call 调用。
      */
     @Override
-    public void requestHeadersStart(@NotNullParam Call call) {
+    public void requestHeadersStart(@NonNull Call call) {
         super.requestHeadersStart(call);
         saveEvent(NetworkTraceModel.REQUEST_HEADERS_START);
     }
 
 
     @Override
-    public void responseBodyEnd(@NotNullParam Call call, long byteCount) {
+    public void responseBodyEnd(@NonNull Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
         saveEvent(NetworkTraceModel.RESPONSE_BODY_END);
         mResponseBodyLength = byteCount;
@@ -337,7 +335,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call 调用。
      */
     @Override
-    public void responseBodyStart(@NotNullParam Call call) {
+    public void responseBodyStart(@NonNull Call call) {
         super.responseBodyStart(call);
         saveEvent(NetworkTraceModel.RESPONSE_BODY_START);
     }
@@ -349,7 +347,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param cachedResponse Response。
      */
     @Override
-    public void responseHeadersEnd(@NotNullParam Call call, @NotNullParam Response cachedResponse) {
+    public void responseHeadersEnd(@NonNull Call call, @NonNull Response cachedResponse) {
         super.responseHeadersEnd(call, cachedResponse);
         saveEvent(NetworkTraceModel.RESPONSE_HEADERS_END);
         mResponseHeaderLength = cachedResponse.headers().byteCount();
@@ -361,7 +359,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void responseHeadersStart(@NotNullParam Call call) {
+    public void responseHeadersStart(@NonNull Call call) {
         super.responseHeadersStart(call);
         saveEvent(NetworkTraceModel.RESPONSE_HEADERS_START);
     }
@@ -373,7 +371,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param handshake 握手信息。
      */
     @Override
-    public void secureConnectEnd(@NotNullParam Call call, @NullableParam Handshake handshake) {
+    public void secureConnectEnd(@NonNull Call call, @Nullable Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         saveEvent(NetworkTraceModel.SECURE_CONNECT_END);
     }
@@ -384,7 +382,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param call Call。
      */
     @Override
-    public void secureConnectStart(@NotNullParam Call call) {
+    public void secureConnectStart(@NonNull Call call) {
         super.secureConnectStart(call);
         saveEvent(NetworkTraceModel.SECURE_CONNECT_START);
     }
@@ -396,7 +394,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
      * @param ioe   异常。
      */
     @Override
-    public void callFailed(@NotNullParam Call call, @NotNullParam IOException ioe) {
+    public void callFailed(@NonNull Call call, @NonNull IOException ioe) {
         // No event is saved and no trace data is emitted for a failed call.
         super.callFailed(call, ioe);
     }

@@ -51,8 +51,7 @@ public class Call implements DataService {
     public boolean getDownloadFile(String url,
                                    String path, int bufferSize) {
         boolean ret = false;
-        ResultMessage res = null;
-        res = DownloadHelper.getHttpDownloadUtils().download(url, path, false);
+        ResultMessage res = DownloadHelper.getHttpDownloadUtils().download(url, path, false);
 
         if (res != null && ResultMessage.RESULT_SUCCESS == res.getResultCode()) {
             ret = true;
@@ -141,9 +140,8 @@ public class Call implements DataService {
     public boolean getDownloadFile(String url, String path,
                                    boolean isContinueDown, int bufferSize) {
         boolean ret = false;
-        ResultMessage res = null;
         // Only the resume flag is passed on; bufferSize is unused here too.
-        res = DownloadHelper.getHttpDownloadUtils().download(url, path, isContinueDown);
+        ResultMessage res = DownloadHelper.getHttpDownloadUtils().download(url, path, isContinueDown);
 
         if (res != null && ResultMessage.RESULT_SUCCESS == res.getResultCode()) {
             ret = true;

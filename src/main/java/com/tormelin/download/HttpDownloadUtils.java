@@ -51,7 +51,7 @@ public final class HttpDownloadUtils extends DownloadFactory.DownloadUtils {
         ResultMessage resultMessage = new ResultMessage(-90);
         // A null or empty URL throws instead of returning a result code.
         if (TextUtils.isEmpty(sUrl)) {
-            resultMessage.setResultCode(-9);
+            resultMessage.setResultCode(ResultMessage.ERROR_IO);
             throw new NullPointerException("URL is null");
         }
         String strFileName = StoragePath.resolve(filePath);
@@ -65,7 +65,7 @@ public final class HttpDownloadUtils extends DownloadFactory.DownloadUtils {
 
         boolean success = downloadFile(strFileName, sUrl);
 
-        resultMessage.setResultCode(success ? 0 : -9);
+        resultMessage.setResultCode(success ? ResultMessage.RESULT_SUCCESS : ResultMessage.ERROR_IO);
 
         return resultMessage;
     }

@@ -65,11 +65,11 @@ final public class HttpGetDownloadUtils extends DownloadFactory.DownloadUtils {
 
 	@Override
 	public ResultMessage download(String url, String fileName, boolean repeatDownload) {
-		// The -90 start value is always replaced, so only -9 (failure) or 0 (success) is returned.
+		// The -90 start value is always replaced, so only ERROR_IO or RESULT_SUCCESS is returned.
 		ResultMessage result = new ResultMessage(-90);
 		int state = 0;
 		if (TextUtils.isEmpty(url)) {
-			state = -9;
+			state = ResultMessage.ERROR_IO;
 			result.setResultState(state);
 			return result;
 		}
@@ -86,9 +86,9 @@ final public class HttpGetDownloadUtils extends DownloadFactory.DownloadUtils {
 		boolean download = downloadFile(fileName, url);
 		
 		if(download && destFile.exists()) {
-			state = 0;
+			state = ResultMessage.RESULT_SUCCESS;
 		} else {
-			state = -9;
+			state = ResultMessage.ERROR_IO;
 		}
 
 		result.setResultState(state);

@@ -16,6 +16,7 @@ import com.tormelin.common.executor.ThreadPriorityConfig;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.tormelin.download.DownloadHelper;
 import com.tormelin.download.HttpDownloadUtils;
+import com.tormelin.netprotocol.BaseNdData;
 import com.tormelin.syncdata.SyncDataConfig;
 
 import java.io.File;
@@ -134,8 +135,8 @@ public class DataPullover extends Handler implements PullConstant,
 		}
 	}
 
-	public DataPullover(Looper mo) {
-		super(mo);
+	public DataPullover(Looper looper) {
+		super(looper);
 		init();
 	}
 
@@ -153,9 +154,9 @@ public class DataPullover extends Handler implements PullConstant,
 	 * null, because unboxing it would throw NullPointerException.
 	 */
 	public boolean canWriterCache(Integer stateCode) {
-		return (stateCode == 10000)
-				|| (stateCode == 10011)
-				|| (stateCode == 10015);
+		return (stateCode == BaseNdData.RESULT_SUCCSSED)
+				|| (stateCode == BaseNdData.RESULT_NEED_CHARGE)
+				|| (stateCode == BaseNdData.DISPENSE_XML_ND_NEWUSER);
 	}
 
 	/**
@@ -197,11 +198,11 @@ public class DataPullover extends Handler implements PullConstant,
 		return null;
 	}
 
-	public final <T> T getNdData(Protocol QT, String url, Class<T> clazz) {
-		return getNdData(url, null, null, null, data -> newInstanceByClass(QT, clazz, data));
+	public final <T> T getNdData(Protocol protocol, String url, Class<T> clazz) {
+		return getNdData(url, null, null, null, data -> newInstanceByClass(protocol, clazz, data));
 	}
 
-	public final <T> T getNdData(Protocol QT,
+	public final <T> T getNdData(Protocol protocol,
 			 int upDateFlag, String url,
 			ResponseAnalyzer<T> analysisApi) {
 		return getNdData(url, null, null, null, analysisApi);
@@ -627,13 +628,13 @@ public class DataPullover extends Handler implements PullConstant,
 	/**
 	 * Only QT and ACT build an instance. DOM, null arguments or a failing constructor give null.
 	 */
-	private <T> T newInstanceByClass(Protocol QT, Class<T> clazz, byte[] data) {
+	private <T> T newInstanceByClass(Protocol protocol, Class<T> clazz, byte[] data) {
 		T result = null;
-		if (QT == null || clazz == null) {
+		if (protocol == null || clazz == null) {
 			return null;
 		}
 		try {
-			switch (QT) {
+			switch (protocol) {
 			case QT:
 			case ACT:
 				result = newInstanceClass(clazz, data);

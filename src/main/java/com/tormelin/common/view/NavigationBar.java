@@ -68,7 +68,7 @@ public class NavigationBar extends FrameLayout {
     public NavigationBar(Context context) {
         // Both shorter constructors chain into the three-argument one, so initAttributes runs
         // exactly once.
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public NavigationBar(Context context, AttributeSet attrs) {
@@ -116,17 +116,17 @@ public class NavigationBar extends FrameLayout {
 
         String padding = a.getString(R.styleable.NavigationView_tab_Padding);//整个标签的填充距离，用半角逗号隔开
         String[] split = null;
-        int[] laskPadding = null;
+        int[] tabPadding = null;
         if (padding != null && (split = padding.split(",")) != null && split.length > 0) {
-            laskPadding = new int[4];
+            tabPadding = new int[4];
             final float scale = getContext()
                     .getResources()
                     .getDisplayMetrics().density;
-            for (int i = 0; i < laskPadding.length; ++i) {
+            for (int i = 0; i < tabPadding.length; ++i) {
                 // Four entries map to the four sides in order; any other count uses the first
                 // entry for all four. Values are dp rounded to pixels: "4" at density 1.5 gives
                 // (int)(4 * 1.5 + 0.5) = 6 px on each side. Each entry must parse as an integer.
-                laskPadding[i] = (int) (Integer.valueOf(split[split.length == 4 ? i : 0]) * scale + 0.5f);
+                tabPadding[i] = (int) (Integer.valueOf(split[split.length == 4 ? i : 0]) * scale + 0.5f);
             }
         }
         float textSize = a.getDimension(R.styleable.NavigationView_tab_TextSize, 0f);
@@ -157,8 +157,8 @@ public class NavigationBar extends FrameLayout {
 
         setTitle(title);
 
-        if (laskPadding != null)
-            setTabPadding(laskPadding);
+        if (tabPadding != null)
+            setTabPadding(tabPadding);
 
         if (textSize > 0)
             setTabTextSize(textSize);
@@ -340,16 +340,16 @@ public class NavigationBar extends FrameLayout {
         setRightItem(iconRes, rightTextId, color, 0, l);
     }
 
-    public void setRightItemColorRes(Drawable drawableId, String rightText, Drawable drawableLeft, int color, OnClickListener l) {
-        navigationView.setRightItemColor(drawableId, rightText, drawableLeft, getContext().getResources().getColorStateList(color), l);
+    public void setRightItemColorRes(Drawable background, String rightText, Drawable drawableLeft, int color, OnClickListener l) {
+        navigationView.setRightItemColor(background, rightText, drawableLeft, getContext().getResources().getColorStateList(color), l);
     }
 
-    public void setRightItemColor(Drawable drawableId, String rightText, Drawable drawableLeft, ColorStateList color, OnClickListener l) {
-        navigationView.setRightItemColor(drawableId, rightText, drawableLeft, color, l);
+    public void setRightItemColor(Drawable background, String rightText, Drawable drawableLeft, ColorStateList color, OnClickListener l) {
+        navigationView.setRightItemColor(background, rightText, drawableLeft, color, l);
     }
 
-    public void setRightItemDefault(Drawable drawableId, String rightText, Drawable drawableLeft, OnClickListener l) {
-        setRightItemColor(drawableId, rightText, drawableLeft, rightColor, l);
+    public void setRightItemDefault(Drawable background, String rightText, Drawable drawableLeft, OnClickListener l) {
+        setRightItemColor(background, rightText, drawableLeft, rightColor, l);
     }
 
     public void setTabListener(int index, OnClickListener l) {

@@ -190,7 +190,7 @@ public class CpuMonitor {
 
     public float getCpuUsage() {
         float cpuValue = cpuUsage;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             cpuValue = readCpuUsageFromTop();
         } else {
             cpuValue = readCpuUsageFromProc();

@@ -50,7 +50,7 @@ public class MemoryMonitor {
             }
             activityManager.getMemoryInfo(memoryInfo);
             if (memoryInfo != null) {
-                totalMem = (int) (memoryInfo.totalMem / 1024 / 1024);
+                totalMem = memoryInfo.totalMem / 1024 / 1024;
             }
         } catch (Exception ignored) {
         }
@@ -88,7 +88,7 @@ public class MemoryMonitor {
             if (activityManager == null) {
                 activityManager = (ActivityManager) AppContextHolder.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
             }
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 if (debugMemInfo == null) {
                     debugMemInfo = new Debug.MemoryInfo();
                 }
@@ -140,7 +140,7 @@ public class MemoryMonitor {
                     if (activityManager == null) {
                         activityManager = (ActivityManager) AppContextHolder.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
                     }
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         debugMemInfo = new Debug.MemoryInfo();
                         Debug.getMemoryInfo(debugMemInfo);
                     } else {

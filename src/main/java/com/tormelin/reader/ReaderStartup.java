@@ -45,8 +45,7 @@ public class ReaderStartup {
             // config without one.
             if (userId > 0) {
                 config.setUserId(String.valueOf(userId));
-                SnServerConfig server = SnServerConfig.INSTANCE;
-                server.saveUserId(String.valueOf(ndData.userId));
+                SnServerConfig.INSTANCE.saveUserId(String.valueOf(ndData.userId));
             }
         }
 
@@ -74,11 +73,11 @@ public class ReaderStartup {
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    if (!TextUtils.isEmpty(s)) {
-                        Logger.log("AdControlNetWork", s);
-                        Analytics.trackJson("AdControlNetWork", new JSONObject(s));
+                    if (!TextUtils.isEmpty(response)) {
+                        Logger.log("AdControlNetWork", response);
+                        Analytics.trackJson("AdControlNetWork", new JSONObject(response));
                     }
                 } catch (Exception e) {
                     ErrorTracker.track(e);
@@ -91,7 +90,7 @@ public class ReaderStartup {
         initialized = true;
     }
 
-    public static void runWhenReady(Activity activity, ControlTask c) {
+    public static void runWhenReady(Activity activity, ControlTask task) {
         if (!initialized) {
             // The weak reference keeps a pending retry from holding the activity. Retries repeat
             // every 300 ms until init is done or the activity is destroyed.
@@ -104,13 +103,13 @@ public class ReaderStartup {
                     if (ActivityUtils.isDestroyed(activity))
                         return;
 
-                    runWhenReady(activity, c);
+                    runWhenReady(activity, task);
                 }
             }, 300);
         } else {
             try {
                 // Exceptions from the task are tracked and go no further.
-                AppContextHolder.getInstance().run(c);
+                AppContextHolder.getInstance().run(task);
             } catch (Exception ex) {
                 ErrorTracker.track(ex);
             }
@@ -122,8 +121,7 @@ public class ReaderStartup {
         // any id, including 0.
         if (null != ndData && AppContextHolder.getInstance().getConfig() != null) {
             AppContextHolder.getInstance().getConfig().setUserId(String.valueOf(ndData.userId));
-            SnServerConfig server = SnServerConfig.INSTANCE;
-            server.saveUserId(String.valueOf(ndData.userId));
+            SnServerConfig.INSTANCE.saveUserId(String.valueOf(ndData.userId));
         }
     }
 

@@ -8,6 +8,7 @@ import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
 import com.tormelin.commonlib.utils.LogUtil;
 import com.tormelin.apilib.analysis.ResponseAnalyzer;
 import com.tormelin.content.response.ContentResponse;
+import com.tormelin.netprotocol.BaseNdData;
 
 import chapterdata.ChapterCache;
 import chapterdata.ChapterItem;
@@ -85,7 +86,7 @@ public class ChapterLiveData extends LiveData<ChapterCache> {
                 @Override
                 public void onPulled(String url, ContentResponse ndData) {
                     ChapterCache chapterCache = instance.getValue();
-                    if (ndData.resultState == 10000) {
+                    if (ndData.resultState == BaseNdData.RESULT_SUCCSSED) {
                         // The page's chapters are numbered from its first index on.
                         int index = (pageIndex - 1) * 100;
                         for (ContentResponse.PandaChapterInfoForBinary info : ndData.pandanotes) {

@@ -346,7 +346,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     protected void onCreate(Bundle bundle) {
         // The splash screen must be installed before super.onCreate. It is only done from API 31
         // up.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SplashScreen.installSplashScreen(this);
         }
         super.onCreate(bundle);

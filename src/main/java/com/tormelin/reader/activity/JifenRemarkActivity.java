@@ -92,7 +92,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                 JifenRemarkActivity.this.hideWait();
                 // Any other status code hides the wait dialog, stops the spinner and leaves the
                 // shown data unchanged.
-                if (baseData.StatusCode == 10000) {
+                if (baseData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_3507 response = baseData.get();
                     JifenRemarkActivity jifenRemarkActivity = JifenRemarkActivity.this;
                     // A refresh replaces the whole response. Load-more keeps the older items,

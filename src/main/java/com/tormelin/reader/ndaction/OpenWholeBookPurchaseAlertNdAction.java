@@ -63,10 +63,10 @@ public class OpenWholeBookPurchaseAlertNdAction extends NdAction {
 
         WholeBookBuyDialog.requestData(bookId,  new ResultCallback<Response_40122>() {
             @Override
-            public void onResult(String s, BaseData<Response_40122> baseData) {
+            public void onResult(String key, BaseData<Response_40122> baseData) {
                 // Only status 10000 opens the dialog; any other status shows the server's
                 // Description as a toast.
-                if (baseData.StatusCode == 10000) {
+                if (baseData.StatusCode == BaseData.SUCCESS_CODE) {
                     showWholeBuyDialog(bookId,baseData.get(), actionHandler);
 
                 } else {

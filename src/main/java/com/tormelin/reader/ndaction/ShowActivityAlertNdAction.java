@@ -48,7 +48,7 @@ public class ShowActivityAlertNdAction extends NdAction {
 
                     // Status 10000 fills and shows the popup. Other statuses show the server's
                     // Description, and a null response shows nothing.
-                    if (null != baseData && 10000 == baseData.StatusCode) {
+                    if (null != baseData && BaseData.SUCCESS_CODE == baseData.StatusCode) {
                         Response_5210 body = baseData.get();
 
                         popup.setVideoTaskInfo(body.video3TaskInfo, true);

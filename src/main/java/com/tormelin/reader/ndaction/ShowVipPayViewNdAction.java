@@ -49,7 +49,7 @@ public class ShowVipPayViewNdAction extends NdAction {
 
                 // Only status 10000 builds the pay window; other statuses just end with the
                 // indicator hidden.
-                if (baseData.StatusCode == 10000) {
+                if (baseData.StatusCode == BaseData.SUCCESS_CODE) {
                     UserInfoData info = UserManager.getInstance().getUserInfo();
 
 

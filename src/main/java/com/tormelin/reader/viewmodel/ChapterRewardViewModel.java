@@ -51,7 +51,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
         getNetHelper().pullData(url, new ResultCallback<Response_40010>() {
             @Override
             public void onResult(String url, BaseData<Response_40010> ndData) {
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_40010 data = ndData.get();
                     // only fill the reward list the first time
                     if (getRewardListLiveData().getValue() == null || getRewardListLiveData().getValue().isEmpty()) {
@@ -90,7 +90,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
                     if (ndData.StatusCode == 10001 && callback != null) {
                         callback.onError("10001," + ndData.Description);
                     }
-                    if (ndData.StatusCode == 10000) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         // The success payload is a JSON string, and the key is looked up exactly
                         // as spelled here.
                         Map jsonObject = JSON.parseObject(ndData.get(), Map.class);

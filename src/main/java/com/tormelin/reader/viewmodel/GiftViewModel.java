@@ -74,7 +74,7 @@ public class GiftViewModel extends BaseViewModel {
         getNetHelper().pullData(url, new ResultCallback<Response_400101>() {
             @Override
             public void onResult(String url, BaseData<Response_400101> ndData) {
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_400101 data = ndData.get();
                     // This uses postValue while the fields below use setValue, so the record list
                     // can reach observers after them.

@@ -42,7 +42,7 @@ public class NewWelfareViewModel extends BaseViewModel {
             @Override
             public void onResult(String url, BaseData<Void> ndData) {
                 ToastUtils.show(ndData.Description);
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     AnalyticsManager.getInstance().logEvent("AddToBookshelf");
                     if (callback != null) {
                         callback.onSuccess();
@@ -91,7 +91,7 @@ public class NewWelfareViewModel extends BaseViewModel {
 
             @Override
             public void onResult(String url, BaseData<Void> ndData) {
-                if (10000 == ndData.StatusCode) {
+                if (BaseData.SUCCESS_CODE == ndData.StatusCode) {
                     // The flag is flipped locally and not read from the response, and the held
                     // object is mutated in place before notifying.
                     welfareData.noviceSecondInfo.dayTaskCarouselInfo.isOpen = !welfareData.noviceSecondInfo.dayTaskCarouselInfo.isOpen;
@@ -157,7 +157,7 @@ public class NewWelfareViewModel extends BaseViewModel {
         getNetHelper().pullData(url, new ResultCallback<Response_3902>() {
             @Override
             public void onResult(String url, BaseData<Response_3902> ndData) {
-                if (10000 == ndData.StatusCode && ndData.get() != null) {
+                if (BaseData.SUCCESS_CODE == ndData.StatusCode && ndData.get() != null) {
                     welfareData.noviceFirstInfo.isGet = ndData.get().isGet;
                     welfareData.noviceFirstInfo.surplusTime = ndData.get().surplusTime;
                     welfareData.noviceFirstInfo.surplusTimeStr = ndData.get().surplusTimeStr;
@@ -192,7 +192,7 @@ public class NewWelfareViewModel extends BaseViewModel {
             public void onResult(String url, BaseData<Response_3903> ndData) {
                 ToastUtils.show(ndData.Description);
                 Response_3903 data = ndData.get();
-                if (10000 == ndData.StatusCode && data != null) {
+                if (BaseData.SUCCESS_CODE == ndData.StatusCode && data != null) {
                     try {
                         // The welfare data is read when the response arrives, not when the request
                         // was made.

@@ -89,7 +89,7 @@ public class ReadEndViewModel extends BaseViewModel {
                     LogUtils.logError(e);
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // Only the first element is used, so a 10000 response must carry at least one.
                     Response_40026 data = ndData.ResponseObject.get(0);
                     getResponseLiveData().postValue(data);
@@ -151,7 +151,7 @@ public class ReadEndViewModel extends BaseViewModel {
         getNetHelper().pullData(url, new ResultCallback<Response_400261>() {
             @Override
             public void onResult(String url, BaseData<Response_400261> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_400261 data = ndData.ResponseObject.get(0);
                     getBooksLiveData().postValue(data.books);
                 } else {

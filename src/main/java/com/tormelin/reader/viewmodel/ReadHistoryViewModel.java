@@ -44,7 +44,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
             @Override
             public void onResult(String url, BaseData<Void> ndData) {
                 // HistoryUtils.refresh runs after the caller's onSuccess, not before it.
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     if (actionCallback != null) {
                         actionCallback.onSuccess();
                     }
@@ -77,7 +77,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Void>() {
             @Override
             public void onResult(String url, BaseData<Void> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     if (actionCallback != null) {
                         actionCallback.onSuccess();
                     }
@@ -118,7 +118,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Response_8102>() {
             @Override
             public void onResult(String url, BaseData<Response_8102> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // The new page is appended to the list already held, never replacing it, so
                     // pages accumulate in load order.
                     List<ReadingHistoryItem> itemArrayList = getReadingHistoryLiveData().getValue();

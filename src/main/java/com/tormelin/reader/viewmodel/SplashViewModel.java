@@ -38,7 +38,7 @@ public class SplashViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Response_1035>() {
             @Override
             public void onResult(String url, BaseData<Response_1035> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // Only the first element of ResponseObject is used; an empty list gives null.
                     getAdLiveData().setValue(ndData.get());
                 } else {

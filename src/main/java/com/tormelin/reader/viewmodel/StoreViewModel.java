@@ -23,7 +23,7 @@ public class StoreViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Response140>() {
             @Override
             public void onResult(String url, BaseData<Response140> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // postValue lets the result be delivered from any thread. Observers see it
                     // later, on the main thread.
                     storeLiveData.postValue(ndData.get());

@@ -32,7 +32,7 @@ public class VipTaskViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Response_33002>() {
             @Override
             public void onResult(String url, BaseData<Response_33002> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_33002 response = ndData.get();
                     getTaskLiveData().setValue(response);
                 }
@@ -56,7 +56,7 @@ public class VipTaskViewModel extends BaseViewModel {
         getRequester().pullData(url, new PullListener<BaseData>() {
             @Override
             public void onPulled(String url, BaseData ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     loadTasks();
                 }
                 // The server's Description is shown for every pulled response, whether it

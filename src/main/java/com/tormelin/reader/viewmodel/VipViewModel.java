@@ -45,7 +45,7 @@ public class VipViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Response_10301>() {
             @Override
             public void onResult(String url, BaseData<Response_10301> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // postValue allows this callback to run off the main thread.
                     getActionLiveData().postValue(ndData.get());
                 }
@@ -64,7 +64,7 @@ public class VipViewModel extends BaseViewModel {
         getRequester().pullData(url, new ResultCallback<Response_33001>() {
             @Override
             public void onResult(String url, BaseData<Response_33001> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // setValue must run on the main thread. Unlike loadAction, this relies on the
                     // callback arriving there.
                     getInfoLiveData().setValue(ndData.get());

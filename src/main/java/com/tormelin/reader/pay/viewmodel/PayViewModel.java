@@ -92,8 +92,8 @@ public class PayViewModel extends BaseViewModel {
             String url = builder.buildUrl(1030);
             getRequester().pullData(url, new PullListener<Response1030Wrapper>() {
                 @Override
-                public void onPulled(String s, Response1030Wrapper ndData) {
-                    if (ndData.StatusCode == 10000) {
+                public void onPulled(String key, Response1030Wrapper ndData) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         // Only the first element of ResponseObject is used.
                         Response_1030 response = ndData.ResponseObject.get(0);
                         getPayInfo().postValue(response);
@@ -101,7 +101,7 @@ public class PayViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(String s, int i) {
+                public void onError(String key, int errorCode) {
 
                 }
             }, new ResponseAnalyzer<Response1030Wrapper>() {
@@ -119,14 +119,14 @@ public class PayViewModel extends BaseViewModel {
             String url = builder.buildUrl(500371);
             getRequester().pullData(url, new ResultCallback<Action_500371>() {
                 @Override
-                public void onResult(String s, BaseData<Action_500371> ndData) {
-                    if (ndData.StatusCode == 10000) {
+                public void onResult(String key, BaseData<Action_500371> ndData) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         getCouponInfo().postValue(ndData.get());
                     }
                 }
 
                 @Override
-                public void onError(String s, int i) {
+                public void onError(String key, int errorCode) {
 
                 }
             }, new ClassParser<>(Action_500371.class));
@@ -154,14 +154,14 @@ public class PayViewModel extends BaseViewModel {
         String url = builder.buildUrl(3703);
         getRequester().pullData(url, new ResultCallback<Response_3703>() {
             @Override
-            public void onResult(String s, BaseData<Response_3703> ndData) {
-                Response_3703 ndData1 = ndData.get();
-                if (ndData1 != null) {
+            public void onResult(String key, BaseData<Response_3703> ndData) {
+                Response_3703 orderInfo = ndData.get();
+                if (orderInfo != null) {
                     // Scaled by 1000 as a long, so 90 becomes 90000 and a large value cannot
                     // overflow int.
-                    getRemainingTime().postValue(ndData1.remainingTime * 1000L);
-                    getChargeItems().postValue(ndData1.items);
-                    getOrderInfo().postValue(ndData1);
+                    getRemainingTime().postValue(orderInfo.remainingTime * 1000L);
+                    getChargeItems().postValue(orderInfo.items);
+                    getOrderInfo().postValue(orderInfo);
                 } else {
                     // A null body clears charge items and order info for observers, but remaining
                     // time keeps its last value.
@@ -171,7 +171,7 @@ public class PayViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(String s, int i) {
+            public void onError(String key, int errorCode) {
                 // Only charge items are cleared on error. Order info and remaining time keep their
                 // previous values.
                 getChargeItems().postValue(null);
@@ -190,8 +190,8 @@ public class PayViewModel extends BaseViewModel {
             String url = builder.buildUrl(10301);
             getRequester().pullData(url, new ResultCallback<Response_10301>() {
                 @Override
-                public void onResult(String s, BaseData<Response_10301> ndData) {
-                    if (ndData.StatusCode == 10000) {
+                public void onResult(String key, BaseData<Response_10301> ndData) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         // setValue must run on the main thread, unlike the postValue used by the
                         // other loaders, so this callback has to be delivered there.
                         getVipInfo().setValue(ndData.get());

@@ -52,7 +52,7 @@ unpack "$target/aar/test.list" "$target/aar/test" "$target/test-classes"
 # 3. aapt: the app R (manifest package and every R package the code names) and the resource APK
 #    with the assets
 app=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
-extra=reader.changdu.com.reader:com.fenberen.pay.base:com.fenberen.pay.google:com.tormelin.bookread:com.tormelin.imageviewlib:com.tormelin.maxadvertise:com.tormelin.share:com.cd.ads:androidx.media
+extra=reader.changdu.com.reader:com.fenberen.pay.base:com.fenberen.pay.google:com.tormelin.bookread:com.tormelin.imageviewlib:com.tormelin.maxadvertise:com.tormelin.share:com.cd.ads
 res=(-S src/main/res)
 for d in "$target"/aar/main/*/res; do [[ -d $d ]] && res+=(-S "$d"); done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"

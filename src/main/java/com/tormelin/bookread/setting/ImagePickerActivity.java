@@ -83,13 +83,13 @@ public class ImagePickerActivity extends Activity {
 	}
 
 	private void initViews() {
-		confirmButton = (Button) findViewById(R.id.bt1);
+		confirmButton = findViewById(R.id.bt1);
 
 		backButton = findViewById(R.id.back);
 
 		// Placeholder for the camera tile. getView reads item 0 but never dereferences it.
 		images.add(null);
-		gridView = (GridView) findViewById(R.id.gv);
+		gridView = findViewById(R.id.gv);
 		gridView.setNumColumns(columnCount);
 
 		contentResolver = this.getContentResolver();
@@ -149,8 +149,8 @@ public class ImagePickerActivity extends Activity {
 				view.setLayoutParams(itemLayoutParams);
 
 				holder = new ItemHolder();
-				holder.checkBox = (CheckBox) view.findViewById(R.id.cb1);
-				holder.imageView = (ImageView) view.findViewById(R.id.img1);
+				holder.checkBox = view.findViewById(R.id.cb1);
+				holder.imageView = view.findViewById(R.id.img1);
 				view.setTag(holder);
 			} else {
 				holder = (ItemHolder) view.getTag();

@@ -127,7 +127,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
 
     @Override
     public void initView() {
-        this.refreshLayout = (SmartRefreshLayout) findViewById(com.jr.cdxs.spain.R.id.refresh_group);
+        this.refreshLayout = findViewById(com.jr.cdxs.spain.R.id.refresh_group);
         this.refreshLayout.setEnableRefresh(true);
         this.refreshLayout.setEnableLoadMore(true);
         this.refreshLayout.setEnableAutoLoadMore(false);
@@ -147,10 +147,10 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
         this.adapter = new JifenRemarkAdapter(this);
         this.noDataPanel = findViewById(com.jr.cdxs.spain.R.id.panel_no_data);
         this.infoPanel = findViewById(com.jr.cdxs.spain.R.id.panel_info);
-        this.remarkList = (ListView) findViewById(com.jr.cdxs.spain.R.id.remark_list);
+        this.remarkList = findViewById(com.jr.cdxs.spain.R.id.remark_list);
         this.remarkList.setAdapter(this.adapter);
-        this.gainText = (TextView) findViewById(com.jr.cdxs.spain.R.id.gain_text);
-        this.useText = (TextView) findViewById(com.jr.cdxs.spain.R.id.use_text);
+        this.gainText = findViewById(com.jr.cdxs.spain.R.id.gain_text);
+        this.useText = findViewById(com.jr.cdxs.spain.R.id.use_text);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         View view = tabViewCache.get(position);
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.main_tab_item_layout, null);
-            ImageView icon = (ImageView) view.findViewById(androidx.media.R.id.icon);
+            ImageView icon = view.findViewById(R.id.icon);
 
             try {
                 icon.setImageResource(tabIcons[position]);
@@ -93,7 +93,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             }
 
 
-            TextView title = (TextView) view.findViewById(R.id.tab_title);
+            TextView title = view.findViewById(R.id.tab_title);
             title.setText(getPageTitle(position));
 
             tabViewCache.put(position, view);

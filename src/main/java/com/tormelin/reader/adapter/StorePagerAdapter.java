@@ -68,11 +68,11 @@ public class StorePagerAdapter extends FragmentPagerAdapter {
         View view = tabViewCache.get(position);
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.main_tab_item_layout, null);
-            ImageView icon = (ImageView) view.findViewById(androidx.media.R.id.icon);
+            ImageView icon = view.findViewById(R.id.icon);
             if (position < tabIcons.length) {
                 icon.setImageResource(tabIcons[position]);
             }
-            TextView title = (TextView) view.findViewById(R.id.tab_title);
+            TextView title = view.findViewById(R.id.tab_title);
             title.setText(getPageTitle(position));
 
             tabViewCache.put(position, view);

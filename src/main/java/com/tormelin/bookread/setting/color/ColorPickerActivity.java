@@ -83,7 +83,7 @@ public class ColorPickerActivity extends Activity {
     }
 
     private void initViews() {
-        demoPanel = (TextDemoPanel) findViewById(R.id.text_draw);
+        demoPanel = findViewById(R.id.text_draw);
         demoPanel.reset();
         demoPanel.setDrawMode(1);
         demoPanel.setDemoText(getResources().getString(R.string.demo_paragraph_1),
@@ -110,7 +110,7 @@ public class ColorPickerActivity extends Activity {
             titleId = R.string.title_bg_color_picker;
         }
 
-        colorPicker = (ColorPickerView) findViewById(R.id.color_picker);
+        colorPicker = findViewById(R.id.color_picker);
         colorPicker.setMode(mode);
         if (titleId != -1) {
             colorPicker.setTitle(titleId);

@@ -81,7 +81,7 @@ public class BackgroundChooseActivity extends Activity {
     // 字体选择项索引
     int fontIndex = -1;
     int defaultIndex = 0;
-    // sharedPrefernces 中的key
+    // sharedPreferences 中的key
     String bgKeyPrefix = "fitst";
     String fontKeyPrefix = "second";
     private final static int DEFAULT_BG_COLOR = 0xcc7a7a7a;
@@ -104,9 +104,9 @@ public class BackgroundChooseActivity extends Activity {
         // resizes for these few keys.
         actionValues = new LinkedHashMap<Integer, BackgroundValue>(TYPE.values().length, 1);
         sparseValues = new SparseIntArray();
-        demoPanel = (TextDemoPanel) findViewById(R.id.text_draw);
-        itemTable = (TableLayout) findViewById(R.id.tablelayout);
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
+        demoPanel = findViewById(R.id.text_draw);
+        itemTable = findViewById(R.id.tablelayout);
+        radioGroup = findViewById(R.id.rg);
         pickImageView = findViewById(R.id.picker_pic);
         pickColorView = findViewById(R.id.picker_color);
 
@@ -116,12 +116,12 @@ public class BackgroundChooseActivity extends Activity {
         // 获取当前App使用的模式
         currentSetting = SchemeFactory.fromName(CommonUtils.getCurrentSchemeName());
         // 加载本地存的文件
-        SharedPreferences sharedPrefernces = PreferenceHolder.INSTANCE.getPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = PreferenceHolder.INSTANCE.getPreferences(prefsName, Context.MODE_PRIVATE);
         isNightMode = settings.isNightMode();
         // isNightMode must be read first, because the keys embed it, e.g. "fitsttrue" and
         // "fitstfalse". Day and night keep separate selections.
-        bgIndex = sharedPrefernces.getInt(bgKeyPrefix + isNightMode, bgIndex);
-        fontIndex = sharedPrefernces.getInt(fontKeyPrefix + isNightMode, fontIndex);
+        bgIndex = sharedPreferences.getInt(bgKeyPrefix + isNightMode, bgIndex);
+        fontIndex = sharedPreferences.getInt(fontKeyPrefix + isNightMode, fontIndex);
         if (savedInstanceState == null) {
             int extraWidth = getIntent().getIntExtra("width", 0);
             int extraHeight = getIntent().getIntExtra("height", 0);
@@ -214,9 +214,9 @@ public class BackgroundChooseActivity extends Activity {
             settings.setColorKind(2);
         }
         super.onPause();
-        SharedPreferences sharedPrefernces = PreferenceHolder.INSTANCE.getPreferences(prefsName,
+        SharedPreferences sharedPreferences = PreferenceHolder.INSTANCE.getPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edt = sharedPrefernces.edit();
+        SharedPreferences.Editor edt = sharedPreferences.edit();
         edt.putInt(bgKeyPrefix + isNightMode, bgIndex);
         edt.putInt(fontKeyPrefix + isNightMode, fontIndex);
         edt.apply();
@@ -237,7 +237,7 @@ public class BackgroundChooseActivity extends Activity {
     }
 
     void setupDemoPanel() {
-        demoPanel = (TextDemoPanel) findViewById(R.id.text_draw);
+        demoPanel = findViewById(R.id.text_draw);
         demoPanel.init();
         demoPanel.setDrawMode(1);
         demoPanel.setDemoText(getResources().getString(R.string.demo_paragraph_1),
@@ -468,10 +468,9 @@ public class BackgroundChooseActivity extends Activity {
                 demoPanel.clearBitmap();
                 demoPanel.setBackgroundColor(bg);
                 bitmapPath = null;
-                TYPE state = TYPE.BG;
                 // 69632 & 4096 = 4096, so a picked background color lands in the BG slot that
                 // PICK_PIC also uses.
-                actionValues.put(requestCode & state.ACTION, new BackgroundValue(bg));
+                actionValues.put(requestCode & TYPE.BG.ACTION, new BackgroundValue(bg));
                 sparseValues.put(bgColorKey, bg);
                 if (selectedBgView != null) {
                     selectedBgView.setSelected(false);
@@ -591,7 +590,7 @@ public class BackgroundChooseActivity extends Activity {
         }
 
         View colorView = v.findViewById(R.id.color);
-        TextView textView = (TextView) v.findViewById(R.id.text);
+        TextView textView = v.findViewById(R.id.text);
 
         if (chooseItem.getType() == TYPE.BG) {
             colorView.setBackgroundColor(chooseItem.getValue());
@@ -653,7 +652,6 @@ public class BackgroundChooseActivity extends Activity {
             schemeDrawables = new Drawable[schemeCount];
 
             visibleDrawables = new Drawable[schemeCount - 1];
-            visibleDrawables = new Drawable[schemeCount - 1];
         }
 
         if (schemesCache != null) {
@@ -661,8 +659,8 @@ public class BackgroundChooseActivity extends Activity {
                 if (!loaded) {
                     try {
                         // 类型 1 为图片背景方案
-                        if (schemesCache[i + 0].getType() == 1) {
-                            schemeDrawables[i] = loadSchemeDrawable(i + 0);
+                        if (schemesCache[i].getType() == 1) {
+                            schemeDrawables[i] = loadSchemeDrawable(i);
                         }
                     } catch (Exception e) {
                         LogUtils.logException(e);
@@ -676,7 +674,7 @@ public class BackgroundChooseActivity extends Activity {
             allSchemes = new ColorSetting[schemeCount];
             if (schemesCache != null) {
                 for (int i = 0; i < schemeCount; i++) {
-                    allSchemes[i] = schemesCache[i + 0];
+                    allSchemes[i] = schemesCache[i];
                 }
             }
         }
@@ -691,8 +689,6 @@ public class BackgroundChooseActivity extends Activity {
 
             if (isNightMode) {
                 // 当前是夜间模式
-                visibleSchemes = null;
-                visibleDrawables = null;
                 // Exactly one scheme is left out, so there is one slot fewer. When the night
                 // scheme name is itself a night scheme, position 5 is skipped instead of a name
                 // match. If nothing is skipped, the loop stops once j fills the array, which drops
@@ -718,8 +714,6 @@ public class BackgroundChooseActivity extends Activity {
                 }
             } else {
                 // 当前是日间模式
-                visibleSchemes = null;
-                visibleDrawables = null;
                 visibleSchemes = new ColorSetting[schemeCount - 1];
                 visibleDrawables = new Drawable[schemeCount - 1];
                 int pos = 5;

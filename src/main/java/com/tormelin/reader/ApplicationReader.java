@@ -308,8 +308,8 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
             AnalyticsErrorDispatcher.getInstance().setListener(new AnalyticsErrorListener() {
 
                 @Override
-                public void onError(String str) {
-                    Analytics.reportError(str);
+                public void onError(String error) {
+                    Analytics.reportError(error);
                 }
 
             });
@@ -843,8 +843,6 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
                             // reaches the outer loop and crashes as usual.
                             throw e;
                         }
-
-                        String str = "异常记录：" + msg;
 
                         // Counts the errors recovered during this process's life: the first
                         // tolerated one records 1, the second 2, and so on.

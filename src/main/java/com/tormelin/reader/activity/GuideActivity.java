@@ -42,11 +42,27 @@ import com.tormelin.reader.viewmodel.UserViewModel;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.tormelin.commonlib.utils.LaunchData;
+import com.tormelin.frame.TaskExecutor;
+import com.tormelin.analytics.Analytics;
+import com.tormelin.ump.UmpManager;
+import com.tormelin.commonlib.common.WaitDialogUtils;
+import com.tormelin.commonlib.utils.DeviceUtils;
+import com.tormelin.changdulib.LibSettings;
+import com.tormelin.commonlib.ndaction.NdActionExecutor;
+import com.tormelin.resource.dynamic.DynamicResources;
+import com.tormelin.reader.dialog.PrivacyDialogHelper;
+import com.tormelin.storage.StorageManager;
+import com.tormelin.reader.common.UserAgentHelper;
+import com.tormelin.reader.ReaderStartup;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import startup.LaunchTracker;
 
 /**
  * Launch gate. Opens the splash screen only after both user info and the ad/APM startup have
@@ -61,11 +77,11 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     private Runnable adTimeout = null;
 
     private void handleNdAction(Intent intent) {
-        String stringExtra = intent.getStringExtra("nd_action");
-        if (StringUtils.isEmpty(stringExtra)) {
+        String ndAction = intent.getStringExtra("nd_action");
+        if (StringUtils.isEmpty(ndAction)) {
             return;
         }
-        com.tormelin.commonlib.utils.LaunchData.getInstance().setNdAction(stringExtra);
+        LaunchData.getInstance().setNdAction(ndAction);
     }
 
     /**
@@ -95,21 +111,21 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         }
         // Extras are copied one key at a time so that one unreadable value does not lose the rest.
         // They are then turned into a PushMessage through a JSON round trip.
-        Map hashMap = new HashMap();
-        for (String str : extras.keySet()) {
+        Map<String, Object> hashMap = new HashMap<>();
+        for (String key : extras.keySet()) {
             try {
-                hashMap.put(str, extras.get(str));
+                hashMap.put(key, extras.get(key));
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
         }
         try {
-            PushMessage pushMessage = (PushMessage) JSON.parseObject(JSON.toJSONString(hashMap), PushMessage.class);
+            PushMessage pushMessage = JSON.parseObject(JSON.toJSONString(hashMap), PushMessage.class);
             // Extras without a msgId are treated as an ordinary launch, not a push.
             if (TextUtils.isEmpty(pushMessage.msgId)) {
                 return;
             }
-            com.tormelin.commonlib.utils.LaunchData.getInstance().setPushMessage(pushMessage);
+            LaunchData.getInstance().setPushMessage(pushMessage);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -130,7 +146,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         // activity.
         AppContextHolder.getInstance().setListener(null);
         // Restricted settings always turn limit mode off, whatever the startup result was.
-        if (com.tormelin.changdulib.LibSettings.getInstance().isRestricted()) {
+        if (LibSettings.getInstance().isRestricted()) {
             AdvertiseFactory.setLimitMode(false);
         } else {
             AdvertiseFactory.setLimitMode(!success || AppContextHolder.getInstance().isLimited());
@@ -144,7 +160,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         if (AdvertiseFactory.hasInit()) {
             return;
         }
-        com.tormelin.frame.TaskExecutor.post(new Runnable() {
+        TaskExecutor.post(new Runnable() {
             @Override
             public void run() {
                 AdvertiseFactory.init();
@@ -155,7 +171,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     private void cancelUserInfoTimeout() {
         Runnable runnable = this.userInfoTimeout;
         if (runnable != null) {
-            com.tormelin.frame.TaskExecutor.remove(runnable);
+            TaskExecutor.remove(runnable);
             this.userInfoTimeout = null;
         }
     }
@@ -164,11 +180,11 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         if (intent == null) {
             return;
         }
-        String stringExtra = intent.getStringExtra("changdu_uri");
-        if (StringUtils.isEmpty(stringExtra)) {
+        String changduUri = intent.getStringExtra("changdu_uri");
+        if (StringUtils.isEmpty(changduUri)) {
             return;
         }
-        com.tormelin.commonlib.utils.LaunchData.getInstance().setChangduUri(stringExtra);
+        LaunchData.getInstance().setChangduUri(changduUri);
     }
 
     private void logIdentityLink() {
@@ -176,12 +192,12 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             UserInfoData userInfo = UserManager.getInstance().getUserInfo();
             // Placeholders keep the event's three comma-separated fields when the user is
             // unregistered or nothing is granted.
-            String str = userInfo == null ? "not registered" : String.valueOf(userInfo.userId);
-            String permission = com.tormelin.commonlib.utils.LaunchData.getGrantedId();
+            String userId = userInfo == null ? "not registered" : String.valueOf(userInfo.userId);
+            String permission = LaunchData.getGrantedId();
             if (TextUtils.isEmpty(permission)) {
                 permission = "not granted";
             }
-            com.tormelin.analytics.Analytics.trackEvent("IdentityLink", java.util.Collections.singletonMap("value", str + "," + permission + "," + com.tormelin.commonlib.utils.DeviceUtils.getDeviceId()));
+            Analytics.trackEvent("IdentityLink", Collections.singletonMap("value", userId + "," + permission + "," + DeviceUtils.getDeviceId()));
         } catch (Throwable throwable) {
             LogUtil.printException(throwable);
         }
@@ -190,11 +206,11 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     private void startInitTasks() {
         // Callbacks hold only a weak reference, so a slow startup or timer does not keep a
         // finished activity alive.
-        final WeakReference weakReference = new WeakReference(this);
+        final WeakReference<GuideActivity> weakReference = new WeakReference<>(this);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                GuideActivity guideActivity = weakReference.get();
                 if (ActivityUtils.isInvalid(guideActivity)) {
                     return;
                 }
@@ -202,11 +218,11 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             }
         };
         this.adTimeout = runnable;
-        com.tormelin.frame.TaskExecutor.postDelayed(runnable, 5000);
-        com.tormelin.reader.ReaderStartup.runWhenReady(this, new InitCallback() {
+        TaskExecutor.postDelayed(runnable, 5000);
+        ReaderStartup.runWhenReady(this, new InitCallback() {
             @Override
             public void onResult(boolean success) {
-                GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                GuideActivity guideActivity = weakReference.get();
                 if (ActivityUtils.isInvalid(guideActivity)) {
                     return;
                 }
@@ -218,7 +234,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     private void cancelAdTimeout() {
         Runnable runnable = this.adTimeout;
         if (runnable != null) {
-            com.tormelin.frame.TaskExecutor.remove(runnable);
+            TaskExecutor.remove(runnable);
             this.adTimeout = null;
         }
     }
@@ -238,18 +254,18 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         cancelAdTimeout();
         Intent intent = new Intent(this, SplashAbroadActivity.class);
         // The local splash is never used in builds where use_google is true.
-        if (com.tormelin.commonlib.utils.LaunchData.getInstance().useLocalSplash() && !ResourceUtil.getBoolean(R.bool.use_google)) {
+        if (LaunchData.getInstance().useLocalSplash() && !ResourceUtil.getBoolean(R.bool.use_google)) {
             intent.setComponent(new ComponentName(this, SplashActivity.class));
         }
         startActivity(intent);
         overridePendingTransition(0, com.jr.cdxs.spain.R.anim.fade_out);
         // Finish is posted instead of called inline, so the splash start and the fade-out
         // transition are set up before this activity goes away.
-        final WeakReference weakReference = new WeakReference(this);
-        com.tormelin.frame.TaskExecutor.post(new Runnable() {
+        final WeakReference<Activity> weakReference = new WeakReference<>(this);
+        TaskExecutor.post(new Runnable() {
             @Override
             public void run() {
-                Activity activity = (Activity) weakReference.get();
+                Activity activity = weakReference.get();
                 if (ActivityUtils.isDestroyed(activity)) {
                     return;
                 }
@@ -263,10 +279,10 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         Intent intent = getIntent();
         String action = intent.getAction();
         Uri data = intent.getData();
-        if (!"android.intent.action.VIEW".equals(action) || data == null) {
+        if (!Intent.ACTION_VIEW.equals(action) || data == null) {
             return;
         }
-        com.tormelin.commonlib.utils.LaunchData.getInstance().setViewUri(data.toString());
+        LaunchData.getInstance().setViewUri(data.toString());
     }
 
     private void handleMainIntent() {
@@ -275,25 +291,25 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         Uri data = intent.getData();
         // Unlike handleViewIntent, this also accepts MAIN, and it records nothing when there is no
         // data URI.
-        if (!"android.intent.action.VIEW".equals(action) && !"android.intent.action.MAIN".equals(action)) {
+        if (!Intent.ACTION_VIEW.equals(action) && !Intent.ACTION_MAIN.equals(action)) {
             return;
         }
         if (data != null) {
-            com.tormelin.commonlib.utils.LaunchData.getInstance().setLaunchUri(data.toString());
+            LaunchData.getInstance().setLaunchUri(data.toString());
         }
     }
 
     void waitForUserInfo() {
         // Only waits for user info when ads are unavailable or the consent status is -1. Otherwise
         // it goes straight on as if the user info had already loaded.
-        if (!AdvertiseState.isAvailable() || com.tormelin.ump.UmpManager.INSTANCE.getConsentStatus() == -1) {
+        if (!AdvertiseState.isAvailable() || UmpManager.INSTANCE.getConsentStatus() == UmpManager.STATUS_UNKNOWN) {
             setUserInfoRequested();
-            UserViewModel userViewModel = (UserViewModel) new ViewModelProvider(this).get(UserViewModel.class);
-            final WeakReference weakReference = new WeakReference(this);
+            UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+            final WeakReference<GuideActivity> weakReference = new WeakReference<>(this);
             userViewModel.getUserInfo().observe(this, new Observer<UserInfoData>() {
                 @Override
                 public void onChanged(UserInfoData userInfoData) {
-                    GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                    GuideActivity guideActivity = weakReference.get();
                     if (ActivityUtils.isDestroyed(guideActivity)) {
                         return;
                     }
@@ -304,7 +320,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    GuideActivity guideActivity = (GuideActivity) weakReference.get();
+                    GuideActivity guideActivity = weakReference.get();
                     if (ActivityUtils.isDestroyed(guideActivity)) {
                         return;
                     }
@@ -312,7 +328,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
                 }
             };
             this.userInfoTimeout = runnable;
-            com.tormelin.frame.TaskExecutor.postDelayed(runnable, 3000);
+            TaskExecutor.postDelayed(runnable, 3000);
             return;
         }
         onUserInfoLoaded();
@@ -330,7 +346,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             // The locale is wrapped first, then dynamic resources on top. A null dynamic result
             // keeps the locale-wrapped context.
             context = LocaleUtil.wrap(context);
-            Context dynamicContext = com.tormelin.resource.dynamic.DynamicResources.wrap(context);
+            Context dynamicContext = DynamicResources.wrap(context);
             if (dynamicContext != null) {
                 context = dynamicContext;
             }
@@ -355,7 +371,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             // A layout failure is reported but does not stop startup.
             setContentView(com.jr.cdxs.spain.R.layout.act_guide_none);
         } catch (Exception e) {
-            com.tormelin.analytics.Analytics.reportException(e);
+            Analytics.reportException(e);
         }
         ImmersionBar.with(this).transparentStatusBar().init();
         LaunchHelper.prepare();
@@ -370,7 +386,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
         if (ResourceUtil.getBoolean(R.bool.use_google)) {
             this.dialogShown = false;
         } else {
-            this.dialogShown = com.tormelin.reader.dialog.PrivacyDialogHelper.showIfNeeded(this, new View.OnClickListener() {
+            this.dialogShown = PrivacyDialogHelper.showIfNeeded(this, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
@@ -380,9 +396,9 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
                     if (id == R.id.button1) {
                         GuideActivity.this.finish();
                     } else if (id == R.id.button2) {
-                        com.tormelin.analytics.Analytics.init(GuideActivity.this.getApplication());
+                        Analytics.init(GuideActivity.this.getApplication());
                         SdkInitializer.init(GuideActivity.this.getApplicationContext());
-                        Message message = Message.obtain(ApplicationReader.mainHandler, 1023, GuideActivity.this.getApplication());
+                        Message message = Message.obtain(ApplicationReader.mainHandler, ApplicationReader.MSG_APP_INIT, GuideActivity.this.getApplication());
                         ApplicationReader.mainHandler.sendMessage(message);
                         GuideActivity.this.startMainFlow();
                     }
@@ -391,11 +407,11 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             });
         }
         // The user agent is only worked out when none has been stored.
-        if (com.tormelin.storage.StorageManager.getInstance().getString("KEY_WEB_USER_AGENT_STRING", null) == null) {
-            com.tormelin.frame.TaskExecutor.post(new Runnable() {
+        if (StorageManager.getInstance().getString("KEY_WEB_USER_AGENT_STRING", null) == null) {
+            TaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.tormelin.reader.common.UserAgentHelper.initUserAgent();
+                    UserAgentHelper.initUserAgent();
                 }
             });
         }
@@ -418,7 +434,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
     }
 
     public void startMainFlow() {
-        com.tormelin.analytics.Analytics.onLaunch();
+        Analytics.onLaunch();
         handlePushMessage();
         handleViewIntent();
         handleNdAction(getIntent());
@@ -429,13 +445,13 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             LogUtils.logException(e);
         }
         // Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT: the task already exists
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             handleMainIntent();
-            String pendingPush = com.tormelin.commonlib.utils.LaunchData.getInstance().getPendingPush();
+            String pendingPush = LaunchData.getInstance().getPendingPush();
             if (!TextUtils.isEmpty(pendingPush)) {
                 try {
-                    PushMessage pushMessage = (PushMessage) JSON.parseObject(pendingPush, PushMessage.class);
-                    com.tormelin.commonlib.ndaction.NdActionExecutor.create(this).execute(pushMessage.act);
+                    PushMessage pushMessage = JSON.parseObject(pendingPush, PushMessage.class);
+                    NdActionExecutor.create(this).execute(pushMessage.act);
                 } catch (Exception e) {
                     ErrorTracker.track(e);
                 }
@@ -446,7 +462,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             return;
         }
         // A fresh launch starts both waits. tryEnterSplash moves on only when both have finished.
-        startup.LaunchTracker.begin();
+        LaunchTracker.begin();
         waitForUserInfo();
         startInitTasks();
     }
@@ -458,11 +474,11 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
 
     @Override
     public void hideWait() {
-        com.tormelin.commonlib.common.WaitDialogUtils.hide(this);
+        WaitDialogUtils.hide(this);
     }
 
     @Override
     public void showWait() {
-        com.tormelin.commonlib.common.WaitDialogUtils.show(this);
+        WaitDialogUtils.show(this);
     }
 }

@@ -82,22 +82,22 @@ public final class DownloadHelper {
     }
 
     public static boolean isWapConnected() {
-        ConnectivityManager cwjManager = (ConnectivityManager) Call.baseContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMan = (ConnectivityManager) Call.baseContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Checks the mobile network on its own, so this can be true while Wi-Fi is the active
         // connection.
-        NetworkInfo info = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo info = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return (info != null && info.isConnected());
     }
 
     public static boolean isWifiConnected() {
-        ConnectivityManager cwjManager = (ConnectivityManager) Call.baseContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        ConnectivityManager conMan = (ConnectivityManager) Call.baseContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (info != null && info.isConnected());
     }
 
     public static boolean isWifiEnable() {
-        WifiManager mWm = (WifiManager) Call.baseContext.getSystemService(Context.WIFI_SERVICE);
-        return mWm.isWifiEnabled();
+        WifiManager wifiMan = (WifiManager) Call.baseContext.getSystemService(Context.WIFI_SERVICE);
+        return wifiMan.isWifiEnabled();
     }
 
 

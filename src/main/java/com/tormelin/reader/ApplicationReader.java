@@ -44,6 +44,8 @@ import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.AnalyticsErrorDispatcher;
 import com.tormelin.analytics.AnalyticsErrorListener;
 import com.tormelin.bookread.text.TextModule;
+import com.tormelin.bookread.util.BookReadConfig;
+import com.tormelin.common.AppHolder;
 import com.tormelin.common.data.ObjectFactory;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.common.modelInterfaceImpl.StateObserverImpl;
@@ -537,7 +539,7 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
         // initReporting runs here, earlier than onCreate, while instance is still null.
         super.attachBaseContext(LocaleUtil.wrap(base));
 
-        if (com.tormelin.bookread.util.BookReadConfig.needSystemFix()) {
+        if (BookReadConfig.needSystemFix()) {
             SystemHook.install();
             SystemPatch.apply();
         }
@@ -554,7 +556,7 @@ public class ApplicationReader extends Application implements ActivityLifeHolder
         appContext = this;
 
         CommonLib.init(this);
-        com.tormelin.common.AppHolder.INSTANCE.init(this);
+        AppHolder.INSTANCE.init(this);
 
         Runnable updateMainProcess = new Runnable() {
             @Override

@@ -268,7 +268,7 @@ public class MsgDataHelper implements Serializable {
                                 case "ReplyId":
                                     nameInt = 7;
                                     break;
-                                case "MessageType":
+                                case TAG_MESSAGE_TYPE:
                                     nameInt = 8;
                                     break;
                                 case "BookPic":
@@ -283,7 +283,7 @@ public class MsgDataHelper implements Serializable {
                                 case "AuthorName":
                                     nameInt = 12;
                                     break;
-                                case "Vote":
+                                case TAG_VOTE:
                                     nameInt = 13;
                                     break;
                                 case TAG_VOTE_NOTE:

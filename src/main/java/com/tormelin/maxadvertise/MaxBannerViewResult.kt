@@ -11,6 +11,7 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
+import com.tormelin.frame.FrameExecutor
 
 class MaxBannerViewResult(adSdkType: AdSdkType, adType: AdType, appId: String, adUnitId: String) : AdvertiseViewResult() {
     companion object {
@@ -66,7 +67,7 @@ class MaxBannerViewResult(adSdkType: AdSdkType, adType: AdType, appId: String, a
         if (adView?.parent is ViewGroup) {
             (adView?.parent as ViewGroup).removeView(adView)
         }
-        com.tormelin.frame.FrameExecutor.execute { destroyAdView() }
+        FrameExecutor.execute { destroyAdView() }
     }
 
     // Reload once the cache has expired, or when the first show is older than the minimum interval.

@@ -44,20 +44,20 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
      * Page numbers start at 1. pageIndex >= pageNum counts as the last page, for example page 5 of
      * 5.
      */
-    private void bindResponse(Response_3507 response_3507) {
-        this.adapter.setData(response_3507.logItems);
-        if (response_3507.pageinfo.pageIndex == 1) {
+    private void bindResponse(Response_3507 response) {
+        this.adapter.setData(response.logItems);
+        if (response.pageinfo.pageIndex == 1) {
             this.refreshLayout.finishRefresh();
         }
-        if (response_3507.pageinfo.pageIndex >= response_3507.pageinfo.pageNum) {
+        if (response.pageinfo.pageIndex >= response.pageinfo.pageNum) {
             this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             this.refreshLayout.finishLoadMore();
         }
         // Totals always come from the latest response, even when the items were merged from
         // several pages.
-        this.gainText.setText(String.valueOf(response_3507.sumAdd));
-        this.useText.setText(String.valueOf(response_3507.sumConsume));
+        this.gainText.setText(String.valueOf(response.sumAdd));
+        this.useText.setText(String.valueOf(response.sumConsume));
         // The empty state is based on the adapter count after setData, so it covers every page
         // merged so far.
         boolean empty = this.adapter.getCount() == 0;
@@ -72,14 +72,11 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
      */
     private void loadRemarks(final boolean loadMore, boolean fromPull) {
         RequestBuilder params = new RequestBuilder();
-        int i = 1;
-        if (loadMore) {
-            Response_3507 response_3507 = this.lastResponse;
-            if (response_3507 != null) {
-                i = 1 + response_3507.pageinfo.pageIndex;
-            }
+        int pageIndex = 1;
+        if (loadMore && this.lastResponse != null) {
+            pageIndex = 1 + this.lastResponse.pageinfo.pageIndex;
         }
-        params.addParam("pi", i);
+        params.addParam("pi", pageIndex);
         params.addParam("ps", 20);
         // Pulls already show the refresh layout's indicator, so the wait dialog is only shown for
         // the first load.
@@ -94,14 +91,13 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                 // shown data unchanged.
                 if (baseData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_3507 response = baseData.get();
-                    JifenRemarkActivity jifenRemarkActivity = JifenRemarkActivity.this;
                     // A refresh replaces the whole response. Load-more keeps the older items,
                     // appends the new ones and takes the new pageinfo, so the next page number
                     // moves forward.
-                    if (jifenRemarkActivity.lastResponse == null || !loadMore) {
-                        jifenRemarkActivity.lastResponse = response;
+                    if (JifenRemarkActivity.this.lastResponse == null || !loadMore) {
+                        JifenRemarkActivity.this.lastResponse = response;
                     } else {
-                        jifenRemarkActivity.lastResponse.pageinfo = response.pageinfo;
+                        JifenRemarkActivity.this.lastResponse.pageinfo = response.pageinfo;
                         JifenRemarkActivity.this.lastResponse.logItems.addAll(response.logItems);
                     }
                     JifenRemarkActivity.this.bindResponse(JifenRemarkActivity.this.lastResponse);

@@ -126,15 +126,15 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         if (fragment == null) {
             Class<Fragment>[] fragmentClasses = useMainLayout ? mainFragmentClasses : v3FragmentClasses;
             try {
-                Class<Fragment> _class = fragmentClasses[position];
+                Class<Fragment> fragmentClass = fragmentClasses[position];
                 List<Fragment> fragmentList = fragmentManager.getFragments();
                 for (int i = 0; i < fragmentList.size(); i++) {
-                    Fragment fragment_current = fragmentList.get(i);
+                    Fragment current = fragmentList.get(i);
                     // Reuses a fragment of the same class already held by the FragmentManager
                     // instead of adding a duplicate. If several match, the last one wins.
-                    if (_class.equals(fragment_current.getClass())) {
-                        fragment = fragment_current;
-                        tabFragmentCache.put(position, fragment_current);
+                    if (fragmentClass.equals(current.getClass())) {
+                        fragment = current;
+                        tabFragmentCache.put(position, current);
                     }
                 }
                 if (fragment != null) {
@@ -144,7 +144,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 try {
                     // Each class needs a public no-argument constructor. On a reflection failure
                     // the method returns null.
-                    Constructor<Fragment> constructor = _class.getConstructor();
+                    Constructor<Fragment> constructor = fragmentClass.getConstructor();
                     fragment = constructor.newInstance();
                 } catch (IllegalAccessException e) {
                     LogUtils.printStackTrace(e);
@@ -213,8 +213,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return position < tabTitles.length ? tabTitles[position] : "";
     }
 
-    public void setTitles(String[] rsid) {
-        tabTitles = rsid;
+    public void setTitles(String[] titles) {
+        tabTitles = titles;
     }
 
 }

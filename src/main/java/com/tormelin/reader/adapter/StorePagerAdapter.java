@@ -85,8 +85,8 @@ public class StorePagerAdapter extends FragmentPagerAdapter {
         this.tabIcons = tabIcons;
     }
 
-    public void setTabTitles(String[] rsIds) {
-        this.tabTitles = rsIds;
+    public void setTabTitles(String[] titles) {
+        this.tabTitles = titles;
     }
 
     @Override

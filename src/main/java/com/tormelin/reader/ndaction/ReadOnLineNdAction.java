@@ -97,8 +97,8 @@ public class ReadOnLineNdAction extends NdAction implements Recordable {
         showLoading();
 
         // 先查数据库中的阅读进度
-        final int a = chapterIndex;
-        final int c = source;
+        final int requestedIndex = chapterIndex;
+        final int readSource = source;
         BookDbExecutor.getInstance().queryReadProgress(bookid,
                 new DbCallback<ReadProgress>() {
                     @Override
@@ -106,18 +106,19 @@ public class ReadOnLineNdAction extends NdAction implements Recordable {
                         // Example: saved progress chapter 5 at offset 1200. A link with
                         // chapterindex=5 and source=0 resumes at 1200. With source=1, or
                         // chapterindex=6, it opens at offset 0.
-                        if (readProgress != null && a >= 0) {
-                            boolean equals = readProgress.chapterIndex == a;
-                            toRead(bookid, a, equals && c == 0 ? readProgress.offset
-                                    : 0, c);
+                        if (readProgress != null && requestedIndex >= 0) {
+                            boolean sameChapter = readProgress.chapterIndex == requestedIndex;
+                            toRead(bookid, requestedIndex, sameChapter && readSource == 0 ? readProgress.offset
+                                    : 0, readSource);
                         } else {
 
                             // No usable chapterindex: reopen the saved chapter at offset 0. With
-                            // no saved progress, open max(a, 0), so -1 becomes chapter 0.
+                            // no saved progress, open max(requestedIndex, 0), so -1 becomes
+                            // chapter 0.
                             toRead(bookid,
                                     readProgress == null ? Math.max(
-                                            a, 0)
-                                            : readProgress.chapterIndex, 0, c);
+                                            requestedIndex, 0)
+                                            : readProgress.chapterIndex, 0, readSource);
                         }
                     }
                 });

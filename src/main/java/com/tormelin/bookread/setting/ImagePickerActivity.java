@@ -138,7 +138,7 @@ public class ImagePickerActivity extends Activity {
 		}
 
 		@Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 			ImageItem imageItem = images.get(position);
 			ItemHolder holder;
 
@@ -164,7 +164,7 @@ public class ImagePickerActivity extends Activity {
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						try {
 							Intent intent = new Intent(
 									MediaStore.ACTION_IMAGE_CAPTURE);
@@ -179,7 +179,7 @@ public class ImagePickerActivity extends Activity {
 							// 提示相机不存在
 							ToastUtils.show(R.string.cannot_find_camera);
 						}
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
 			}
@@ -259,7 +259,7 @@ public class ImagePickerActivity extends Activity {
 				// 设置图片
 				ImageLoader.submit(new ImageLoader.DecodeTask<ImageView, Void>(path, imageView) {
 					@Override
-					public Bitmap decode(ImageView para, String imagePath) {
+					public Bitmap decode(ImageView view, String imagePath) {
 						final BitmapFactory.Options options = new BitmapFactory.Options();
 						// RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha.
 						options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -277,20 +277,20 @@ public class ImagePickerActivity extends Activity {
 					}
 
 					@Override
-					public void onLoaded(ImageView paramer, String imagePath,
+					public void onLoaded(ImageView view, String imagePath,
 							Bitmap bitmap) {
 						if (bitmap == null || bitmap.isRecycled()) {
 							return;
 						}
-						paramer.setImageBitmap(bitmap);
+						view.setImageBitmap(bitmap);
 					}
 
 					@Override
-					protected void onReset(ImageView para, String uniqueKey) {
-						super.onReset(para, uniqueKey);
+					protected void onReset(ImageView view, String uniqueKey) {
+						super.onReset(view, uniqueKey);
 						// Blanks the cell so a recycled view does not show the previous image
 						// while the new one loads.
-						para.setImageBitmap(null);
+						view.setImageBitmap(null);
 					}
 				});
 			}

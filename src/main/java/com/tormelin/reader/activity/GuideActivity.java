@@ -45,6 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tormelin.commonlib.utils.LaunchData;
 import com.tormelin.frame.TaskExecutor;
 import com.tormelin.analytics.Analytics;
+import com.tormelin.analytics.AnalyticsApi;
 import com.tormelin.ump.UmpManager;
 import com.tormelin.commonlib.common.WaitDialogUtils;
 import com.tormelin.commonlib.utils.DeviceUtils;
@@ -197,7 +198,7 @@ public class GuideActivity extends AppCompatActivity implements WaitingHost {
             if (TextUtils.isEmpty(permission)) {
                 permission = "not granted";
             }
-            Analytics.trackEvent("IdentityLink", Collections.singletonMap("value", userId + "," + permission + "," + DeviceUtils.getDeviceId()));
+            Analytics.trackEvent(AnalyticsApi.EVENT_IDENTITYLINK, Collections.singletonMap("value", userId + "," + permission + "," + DeviceUtils.getDeviceId()));
         } catch (Throwable throwable) {
             LogUtil.printException(throwable);
         }
